@@ -1,0 +1,5 @@
+package com.sdk.tysdk.httputil.okhttp.callback;
+
+public interface IGenericsSerializator {
+    <T> T transform(String response, Class<T> classOfT);
+}

@@ -1,0 +1,5 @@
+package com.sdk.tysdk.httputil.okhttp.cookie.store;
+
+public interface HasCookieStore {
+    CookieStore getCookieStore();
+}

@@ -1,0 +1,217 @@
+package com.sdk.tysdk.pay;
+
+import android.content.Context;
+
+import com.sdk.tysdk.TYAppService;
+import com.sdk.tysdk.bean.TYGameRateData;
+import com.sdk.tysdk.okhttp.HttpUtils;
+import com.sdk.tysdk.okhttp.JsonUtil;
+import com.sdk.tysdk.okhttp.NetCallBack;
+import com.sdk.tysdk.okhttp.TyyHttpCallBack;
+import com.sdk.tysdk.okhttp.bean.OnetBean;
+import com.sdk.tysdk.okhttp.bean.OnetError;
+import com.sdk.tysdk.okhttp.manager.UrlManager;
+import com.ta.utdid2.android.utils.StringUtils;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PayUtil {
+	private static Context ctx;
+	
+	private static PayUtil getdataImpl;
+	private PayUtil(Context Context)
+	{
+		ctx = Context;
+	}
+	/**
+	 * The first call creates the instance. Later calls keep the Context already held unless it is
+	 * null.
+	 */
+	public static PayUtil getInstance(Context Context)
+	{
+		if(getdataImpl ==null)
+			getdataImpl=new PayUtil(Context);
+		if(ctx==null)
+			ctx = Context;
+		return getdataImpl;
+	}
+	//获取用户游币
+	public void reTYB(final NetCallBack callback) {
+		 	String token = TYAppService.token;
+		if(!StringUtils.isEmpty(token)&&HttpUtils.isNetWorkConneted(ctx))
+		{
+			Map<String, Object> map = new HashMap<String, Object>();
+	    	map.put("game_id",TYAppService.appid);
+	    	map.put("token", token);
+	    	map.put("from", "1");
+	    	HttpUtils.onNetAcition(UrlManager.getUserTYB(), map,new TyyHttpCallBack.onNetListener() {
+				
+				public void parseError() {
+				}
+
+				
+				public void needLoginOverdue(OnetError error) {
+
+					callback.onInitFail(error);
+				}
+
+				
+				public void needBindPhone(OnetError error) {
+					callback.onInitFail(error);
+				}
+
+				
+				public void interfaceOverdue(OnetError error) {
+				}
+
+				
+				public void getSuccess(String jsonData) {
+					
+					String balance = JsonUtil.getFieldValue(jsonData, "remain");
+					if(balance!=null)
+					{
+						// BigDecimal keeps the decimal string exact. A non-numeric remain throws
+						// NumberFormatException here. When remain is null, no callback fires.
+						TYAppService.usertyb = new BigDecimal(balance);
+						
+						callback.onInitSuccess(null);
+					}
+				}
+
+				
+				public void getNull() {
+				}
+
+				
+				public void getError(OnetError error) {
+					callback.onInitFail(error);
+				}
+
+				
+				public void afterParse(OnetBean tokenBean) {
+				}
+			});
+		}
+    }
+
+	//获取用户余额
+	public void ReUserMoney(final NetCallBack callback) {
+		 	String token = TYAppService.token;
+		if(!StringUtils.isEmpty(token)&&HttpUtils.isNetWorkConneted(ctx))
+		{
+			Map<String, Object> map = new HashMap<String, Object>();
+	    	map.put("game_id",TYAppService.appid);
+	    	map.put("token", token);
+	    	map.put("from", "1");
+	    	HttpUtils.onNetAcition(UrlManager.getUserMoney(), map,new TyyHttpCallBack.onNetListener() {
+				
+				public void parseError() {
+				}
+
+				
+				public void needLoginOverdue(OnetError error) {
+					callback.onInitFail(error);
+				}
+
+				
+				public void needBindPhone(OnetError error) {
+					callback.onInitFail(error);
+				}
+
+				
+				public void interfaceOverdue(OnetError error) {
+				}
+
+				
+				public void getSuccess(String jsonData) {
+					
+					String balance = JsonUtil.getFieldValue(jsonData, "balance");
+					if(balance!=null)
+					{
+						TYAppService.usermoney = new BigDecimal(balance);
+						
+						callback.onInitSuccess(null);
+					}
+				}
+
+				
+				public void getNull() {
+					callback.onInitFail(null);
+				}
+
+				
+				public void getError(OnetError error) {
+					callback.onInitFail(error);
+				}
+
+				
+				public void afterParse(OnetBean tokenBean) {
+				}
+			});
+		}
+    }
+	
+	//获取比例
+			public void getRate(final NetCallBack callback) {
+				 	String token = TYAppService.token;
+				if(!StringUtils.isEmpty(token)&&HttpUtils.isNetWorkConneted(ctx))
+				{
+					Map<String, Object> map = new HashMap<String, Object>();
+			    	map.put("game_id",TYAppService.appid);
+			    	map.put("token", token);
+			    	map.put("from", "1");
+			    	HttpUtils.onNetAcition(UrlManager.getRate(), map,new TyyHttpCallBack.onNetListener() {
+						
+						public void parseError() {
+						}
+
+						
+						public void needLoginOverdue(OnetError error) {
+
+							callback.onInitFail(error);
+						}
+
+						
+						public void needBindPhone(OnetError error) {
+							
+
+							callback.onInitFail(error);
+						}
+
+						
+						public void interfaceOverdue(OnetError error) {
+						}
+
+						
+						public void getSuccess(String jsonData) {
+							
+							TYGameRateData parseJsonToBean = JsonUtil.parseJsonToBean(jsonData, TYGameRateData.class);
+							
+							// parseJsonToBean's result is used without a null check.
+							float rate = parseJsonToBean.getRate();
+							TYAppService.rate = rate;
+							TYAppService.payway = parseJsonToBean.getPayway();
+							callback.onInitSuccess(parseJsonToBean);
+						
+						}
+
+						
+						public void getNull() {
+							callback.onInitFail(null);
+						}
+
+						
+						public void getError(OnetError error) {
+							
+							callback.onInitFail(error);
+						}
+
+						
+						public void afterParse(OnetBean tokenBean) {
+						}
+					});
+				}
+		    }
+		}

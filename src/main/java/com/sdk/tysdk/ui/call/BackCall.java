@@ -1,0 +1,7 @@
+package com.sdk.tysdk.ui.call;
+
+public interface BackCall {
+
+    public void back();
+
+}

@@ -1,0 +1,101 @@
+package com.sdk.tysdk.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.sdk.tysdk.ui.call.SelectCall;
+import com.sdk.tysdk.utils.RUtils;
+
+public final class TYWebDialog extends Dialog {
+
+
+    public TYWebDialog(Context context) {
+        super(context);
+    }
+
+    public TYWebDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+
+    public static class Builder {
+        private Activity activity;
+        private TYWebDialog dialog;
+
+        private SelectCall call;
+        /**
+         * Shared by every dialog this Builder creates and never reset, so after one sure click
+         * later dismissals stop reporting unSelctcall.
+         */
+        private boolean select = false;
+
+        /**
+         * selectCall must be non-null, because both listeners call it without a check.
+         */
+        public Builder(Activity context, SelectCall selectCall) {
+            this.activity = context;
+            this.call = selectCall;
+
+        }
+
+
+        private View layout;
+        private View tysdk_up_but;
+
+        @SuppressWarnings("deprecation")
+        public TYWebDialog create() {
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            dialog = new TYWebDialog(activity, RUtils.getStyle(activity, "DialogStyle"));
+            // 获取Dialog布局
+            Window dialogWindow = dialog.getWindow();
+            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+            dialogWindow.setGravity(Gravity.CENTER);
+            // 设置Dialog布局
+
+            layout = inflater.inflate(RUtils.getLayout(activity, "tysdk_user_select_phone"), null);
+
+            dialog.addContentView(layout, lp);
+
+            dialog.setContentView(layout);
+
+            tysdk_up_but = layout.findViewById(RUtils.getId(activity, "tysdk_select_sure_ll"));
+            tysdk_up_but.setOnClickListener(new mOnClickListener());
+
+            dialog.setOnDismissListener(new mondiss());
+            return dialog;
+        }
+
+        /**
+         * Reports unSelctcall for any dismissal that did not come from the sure view, such as the
+         * back key or a cancel.
+         */
+        class mondiss implements DialogInterface.OnDismissListener {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (!select) {
+                    call.unSelctcall();
+                }
+
+            }
+        }
+
+        class mOnClickListener implements View.OnClickListener {
+            @Override
+            public void onClick(View v) {
+                // Set before dismiss(), because dismiss fires mondiss, which would otherwise also
+                // report unSelctcall.
+                select = true;
+                call.mSelctcall();//点击事件后回调
+                dialog.dismiss();
+            }
+        }
+
+    }
+}

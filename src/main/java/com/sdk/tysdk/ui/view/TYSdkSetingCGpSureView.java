@@ -1,0 +1,36 @@
+package com.sdk.tysdk.ui.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.sdk.tysdk.ui.BaseView;
+import com.sdk.tysdk.ui.call.AcCallView;
+import com.sdk.tysdk.utils.RUtils;
+
+/**
+ * Only inflates the confirm layout and hands it to the host. No clicks are wired, so onClick has
+ * nothing to handle.
+ */
+public final class TYSdkSetingCGpSureView extends BaseView {
+
+
+    private Activity activity;
+    private View view;
+
+    public TYSdkSetingCGpSureView(Activity activity, AcCallView call) {
+        this.activity = activity;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        view = inflater.inflate(RUtils.getLayout(activity, "tysdk_seting_cgp_sure_view"),
+                null);
+
+        call.ContentView(view);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,14 @@
+package org.cocos2dx.plugin;
+
+public class JniMethod {
+
+    static{
+        System.loadLibrary("libMyGame");
+    }
+
+    /**
+     * Instance native method, separate from ChangeAccout.changeAccount, which needs its own native
+     * symbol.
+     */
+    public native void changeAccout();
+}
