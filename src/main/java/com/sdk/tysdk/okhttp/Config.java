@@ -13,7 +13,7 @@ public final class Config {
      */
     public static final boolean DEBUGMODEL = false;
     private static final boolean ISDEBUG = DEBUGMODEL;
-    public static final String TYY_BASE_URL = getUrl();
+    public static final String TYY_BASE_URL = System.getProperty("tysdk.base.url", getUrl());
     public static final String TYY_BASE_APPID = getAppID();
     public static final String TYY_BASE_APPkey = getAppKey();
     public static final String SDKVER = "v2.2";

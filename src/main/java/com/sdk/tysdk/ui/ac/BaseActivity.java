@@ -1,11 +1,13 @@
 package com.sdk.tysdk.ui.ac;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.sdk.tysdk.TYAppService;
 import com.sdk.tysdk.httputil.InitUtil;
 import com.sdk.tysdk.ui.buoy.FloatViewImpl;
+import com.sdk.tysdk.utils.ActivityTaskManager;
 
 import java.util.Stack;
 
@@ -16,6 +18,18 @@ import java.util.Stack;
 class BaseActivity extends FragmentActivity {
 	
 	protected Stack<View> mStackView = new Stack<View>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityTaskManager.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityTaskManager.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
 
     @Override
     protected void onStart() {

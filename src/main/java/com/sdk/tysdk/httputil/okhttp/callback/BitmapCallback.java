@@ -1,0 +1,13 @@
+package com.sdk.tysdk.httputil.okhttp.callback;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import okhttp3.Response;
+
+public abstract class BitmapCallback extends Callback<Bitmap> {
+    @Override
+    public Bitmap parseNetworkResponse(Response response, int id) throws Exception {
+        return BitmapFactory.decodeStream(response.body().byteStream());
+    }
+}
