@@ -62,11 +62,14 @@ public class SdkServer {
 
     /** An order the server opened (only gamepay orders are paid). */
     public static final class Order {
-        public final String orderNo, username, payway, action;
+        public final String orderNo, username, payway, action, roleid, serverid;
         public final BigDecimal amount;
         public final boolean paid;
 
-        Order(String orderNo, String username, String payway, String action, BigDecimal amount, boolean paid) {
+        Order(String orderNo, String username, String payway, String action, BigDecimal amount, boolean paid,
+              JsonObject req) {
+            this.roleid = s(req, "roleid");
+            this.serverid = s(req, "serverid");
             this.orderNo = orderNo;
             this.username = username;
             this.payway = payway;
@@ -308,11 +311,11 @@ public class SdkServer {
                         p.addProperty("order_no", orderNo);
                     }
                 }
-                orders.add(new Order(orderNo, a.username, payway, action, amount, true));
+                orders.add(new Order(orderNo, a.username, payway, action, amount, true, req));
                 return ok(p);
             }
             if (!"alipay".equals(payway) && !("weixin".equals(payway) && !buyYubi)) return error(1011, "不支持的支付方式");
-            orders.add(new Order(orderNo, a.username, payway, action, amount, false));
+            orders.add(new Order(orderNo, a.username, payway, action, amount, false, req));
             p.addProperty("payamount", text(amount));
             if ("alipay".equals(payway)) {
                 p.addProperty("alipayconfig", "out_trade_no=\"" + orderNo + "\"&subject=\""

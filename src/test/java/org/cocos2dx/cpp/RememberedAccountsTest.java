@@ -1,0 +1,121 @@
+package org.cocos2dx.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sdk.tysdk.TYAppService;
+import com.sdk.tysdk.db.UserInfo;
+import com.sdk.tysdk.db.impl.UserLoginInfodao;
+import com.sdk.tysdk.db.shareprefreneces.PreferencesUtils;
+import com.sdk.tysdk.ui.ac.TYFloatActivity;
+import com.sdk.tysdk.ui.ac.TYLoginActivity;
+import com.sdk.tysdk.utils.RUtils;
+
+import org.cocos2dx.plugin.UserEjie;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 7: the last account is filled in, the drop-down lists and deletes saved accounts, quick login runs by itself. */
+@RunWith(RobolectricTestRunner.class)
+public class RememberedAccountsTest {
+    @Test
+    public void rememberedAccounts() throws Exception {
+        AppActivity game = AppRun.start();
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.server.addAccount("player01", "secret01").identity = "110101199001011234";
+        AppRun.server.addAccount("player02", "secret02").identity = "110101199202021234";
+        UserEjie user = new UserEjie(game);
+
+        Activity login = openLogin(user);
+        AppRun.type(login, "et_username", "player01");
+        AppRun.type(login, "et_pwd", "secret01");
+        loginBy(login, 1);
+        user.logout();
+
+        login = openLogin(user);
+        assertEquals("player01", AppRun.<EditText>view(login, "et_username").getText().toString());
+        assertEquals("secret01", AppRun.<EditText>view(login, "et_pwd").getText().toString());
+        AppRun.type(login, "et_username", "player02");
+        AppRun.type(login, "et_pwd", "secret02");
+        loginBy(login, 2);
+        user.logout();
+
+        login = openLogin(user);
+        assertEquals("player02", AppRun.<EditText>view(login, "et_username").getText().toString());
+        AppRun.tap(login, "iv_userselect");
+        ListView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(RUtils.getId(app, "lv_pw"));
+        AppRun.settle();
+        assertEquals("[player02, player01]", rows(list));
+        list.getChildAt(1).findViewById(RUtils.getId(app, "ib_delete")).performClick();
+        AppRun.settle();
+        assertEquals("[player02]", rows(list));
+        List<String> saved = new ArrayList<>();
+        for (UserInfo u : UserLoginInfodao.getInstance(app).getUserLoginInfo()) saved.add(u.username);
+        assertEquals("[player02]", saved.toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        loginBy(login, 3);
+
+        View ball = null;
+        for (View w : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (w.findViewById(RUtils.getId(app, "iv_float")) != null) ball = w.findViewById(RUtils.getId(app, "iv_float"));
+        }
+        ball.performClick();
+        TYFloatActivity menu = AppRun.next(TYFloatActivity.class);
+        AppRun.tap(menu, "tysdk_f_user_icon");
+        AppRun.tap(menu, "tysdk_center_userseting");
+        AppRun.tap(menu, "tysdk_userseting_swb");
+        assertTrue(PreferencesUtils.getisShowQuikLogin(app));
+        user.logout();
+
+        user.login();
+        AppRun.next(TYLoginActivity.class);
+        AppRun.waitFor(() -> heard() == 4);
+        assertTrue(user.isLogined());
+        assertEquals("player02", TYAppService.tyuserinfo.getUsername());
+    }
+
+    private static Activity openLogin(UserEjie user) throws Exception {
+        user.login();
+        Activity login = AppRun.next(TYLoginActivity.class);
+        AppRun.settle();
+        return login;
+    }
+
+    private static void loginBy(Activity login, int successes) throws Exception {
+        AppRun.tap(login, "btn_login");
+        AppRun.waitFor(() -> heard() == successes);
+    }
+
+    private static int heard() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UserWrapper")) {
+            if (item.msg.startsWith("onActionResult code=0")) n++;
+        }
+        return n;
+    }
+
+    private static String rows(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(RUtils.getId(list.getContext(), "tv_username"))).getText().toString());
+        }
+        return names.toString();
+    }
+}

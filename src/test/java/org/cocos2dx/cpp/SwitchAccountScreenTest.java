@@ -1,0 +1,65 @@
+package org.cocos2dx.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belsanex.cn.ganga.helper.SFOnlineHelper;
+import com.sdk.tysdk.db.ACache;
+import com.sdk.tysdk.ui.ac.TYLoginActivity;
+import com.sdk.tysdk.ui.ac.TYSdkLogOutActivity;
+
+import org.cocos2dx.plugin.UserEjie;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 11: SFOnlineHelper.exit opens the SDK's logout screen; forum, gifts, then logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchAccountScreenTest {
+    @Test
+    public void switchAccount() throws Exception {
+        AppActivity game = AppRun.start();
+        // An SDK screen still open when the game asks to exit.
+        new UserEjie(game).login();
+        Activity other = AppRun.next(TYLoginActivity.class);
+        assertNotNull(ACache.get(game).getAsObject("tymenuinfo"));
+
+        List<Boolean> exits = new ArrayList<>();
+        SFOnlineHelper.exit(game, exits::add);
+        Activity out = AppRun.next(TYSdkLogOutActivity.class);
+
+        AppRun.tap(out, "tysdk_shequ");
+        page(out, "社区", "/page/community/token/");
+        AppRun.tap(out, "tysdk_close_ll");
+        AppRun.tap(out, "tysdk_libao");
+        page(out, "礼包", "/page/gift/token/");
+        AppRun.tap(out, "tysdk_close_ll");
+        assertFalse(out.isFinishing());
+        assertTrue(exits.isEmpty());
+
+        AppRun.tap(out, "tysdk_but_out");
+        assertNull(ACache.get(game).getAsObject("tymenuinfo"));
+        assertNull(ACache.get(game).getAsObject("tysdkinitdata"));
+        assertTrue(other.isFinishing());
+        assertTrue(out.isFinishing());
+        assertEquals(1, exits.size());
+        assertTrue(exits.get(0));
+    }
+
+    private static void page(Activity out, String title, String path) {
+        assertEquals(title, AppRun.<TextView>view(out, "tysdk_web_views_title").getText().toString());
+        String url = shadowOf(AppRun.<WebView>view(out, "tysdk_web_progresswebview")).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppRun.server.baseUrl() + path));
+    }
+}
