@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.sdk.tysdk.ui.ac.TYLoginActivity;
-
 import org.cocos2dx.plugin.UserEjie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkServer;
@@ -23,12 +20,10 @@ public class ForgottenPasswordTest {
     @Test
     public void resetsPasswordAndLogsIn() throws Exception {
         AppActivity game = AppRun.start();
-        SdkServer.Account account = AppRun.server.addAccount("forget01", "oldpass1");
+        SdkServer.Account account = AppRun.account("forget01", "oldpass1");
         account.mobile = MOBILE;
         account.name = "赵六";
-        account.identity = "110101199001011234";
-        new UserEjie(game).login();
-        Activity screen = AppRun.next(TYLoginActivity.class);
+        Activity screen = AppRun.loginScreen(new UserEjie(game));
         AppRun.tap(screen, "btn_forget");
 
         AppRun.type(screen, "tysdk_setpwg_current", MOBILE);
@@ -45,16 +40,6 @@ public class ForgottenPasswordTest {
         assertEquals("新密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", account.password);
 
-        AppRun.type(screen, "et_username", "forget01");
-        AppRun.type(screen, "et_pwd", "newpass1");
-        AppRun.tap(screen, "btn_login");
-        AppRun.waitFor(() -> heard("code=0"));
-    }
-
-    private static boolean heard(String code) {
-        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("UserWrapper")) {
-            if (l.msg.startsWith("onActionResult " + code)) return true;
-        }
-        return false;
+        AppRun.signIn(screen, "forget01", "newpass1");
     }
 }

@@ -5,21 +5,16 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.sdk.tysdk.ui.ac.TYLoginActivity;
 import com.sdk.tysdk.ui.ac.TYSdkPayActivity;
 
-import org.cocos2dx.plugin.IAPEjie;
 import org.cocos2dx.plugin.LoginWrapper;
 import org.cocos2dx.plugin.UserEjie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Hashtable;
 
 import standin.SdkServer;
 
@@ -29,13 +24,10 @@ public class GamePurchaseAlipayTest {
     @Test
     public void alipayUnpaidAfterLogin() throws Exception {
         AppActivity game = AppRun.start();
-        AppRun.server.addAccount("player02", "secret02").identity = "110101199001011234";
+        AppRun.account("player02", "secret02");
         new UserEjie(game).submitRoleInfo("{\"roleId\":\"r2002\",\"roleName\":\"Mage\",\"roleLevel\":\"30\","
                 + "\"zoneId\":\"s3\",\"zoneName\":\"S3\"}");
-        Hashtable<String, String> info = new Hashtable<>();
-        info.put("orderInfo", "{\"unitPrice\":300,\"itemName\":\"月卡\",\"count\":3,\"callBackInfo\":\"cb-2\"}");
-        new IAPEjie(game).payForProduct(info);
-        AppRun.settle();
+        AppRun.buy(game, "{\"unitPrice\":300,\"itemName\":\"月卡\",\"count\":3,\"callBackInfo\":\"cb-2\"}");
 
         Activity login = AppRun.next(TYLoginActivity.class);
         AppRun.type(login, "et_username", "player02");
@@ -43,28 +35,19 @@ public class GamePurchaseAlipayTest {
         AppRun.tap(login, "btn_login");
         AppRun.waitFor(LoginWrapper::isLogin);
         AppRun.settle();
-        TYSdkPayActivity screen = AppRun.next(TYSdkPayActivity.class);
-        AppRun.settle();
+        TYSdkPayActivity screen = AppRun.payScreen();
         GridView grid = AppRun.view(screen, "tysdk_gridView_pty_select");
         assertEquals(3, grid.getCount());
         assertEquals("alipay weixin gamepay", grid.getItemAtPosition(0) + " " + grid.getItemAtPosition(1) + " "
                 + grid.getItemAtPosition(2));
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        AppRun.settle();
-        assertEquals("9.00元", AppRun.<TextView>view(screen, "tysdk_pay_oder_money").getText().toString());
+        AppRun.pick(screen, 0);
+        assertEquals("9.00元", AppRun.text(screen, "tysdk_pay_oder_money"));
         AppRun.tap(screen, "btn_goto_pay");
-        AppRun.waitFor(() -> heard("onPayResult code=1"));
+        AppRun.waitFor(() -> AppRun.heard("IAPWrapper", "onPayResult code=1"));
 
         SdkServer.Order order = AppRun.server.orders().get(0);
         assertEquals("alipay player02 9.00", order.payway + " " + order.username + " " + order.amount.setScale(2));
         assertFalse(order.paid);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static boolean heard(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IAPWrapper")) {
-            if (item.msg.startsWith(text)) return true;
-        }
-        return false;
     }
 }

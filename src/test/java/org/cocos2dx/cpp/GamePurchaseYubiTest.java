@@ -3,26 +3,21 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import com.sdk.tysdk.ui.ac.TYLoginActivity;
 import com.sdk.tysdk.ui.ac.TYSdkPayActivity;
 import com.sdk.tysdk.ui.ac.TYSdkTYBPayActivity;
 
 import org.cocos2dx.plugin.EjiePayWrapper;
-import org.cocos2dx.plugin.IAPEjie;
 import org.cocos2dx.plugin.UserEjie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Hashtable;
+import standin.SdkServer;
 
 /** Job 9a: a game purchase paid in 宇币 with the pay password; too little 宇币 is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,24 +25,16 @@ public class GamePurchaseYubiTest {
     @Test
     public void paysWithYubi() throws Exception {
         AppActivity game = AppRun.start();
-        AppRun.server.addAccount("player01", "secret01").identity = "110101199001011234";
-        AppRun.server.account("player01").paypassword = "666888";
+        SdkServer.Account player = AppRun.account("player01", "secret01");
+        player.paypassword = "666888";
         AppRun.server.credit("player01", 0, 20);
-        new UserEjie(game).login();
-        Activity login = AppRun.next(TYLoginActivity.class);
-        AppRun.type(login, "et_username", "player01");
-        AppRun.type(login, "et_pwd", "secret01");
-        AppRun.tap(login, "btn_login");
-        AppRun.waitFor(() -> heard("UserWrapper", "onActionResult code=0"));
+        AppRun.login(game, player);
         new UserEjie(game).submitRoleInfo("{\"roleId\":\"r1001\",\"roleName\":\"Hero\",\"roleLevel\":\"12级\","
                 + "\"zoneId\":\"s7\",\"zoneName\":\"S7\"}");
 
-        Hashtable<String, String> info = new Hashtable<>();
-        info.put("orderInfo", "{\"unitPrice\":600,\"itemName\":\"元宝\",\"count\":2,\"callBackInfo\":\"cb-1\"}");
-        new IAPEjie(game).payForProduct(info);
-        AppRun.settle();
+        AppRun.buy(game, "{\"unitPrice\":600,\"itemName\":\"元宝\",\"count\":2,\"callBackInfo\":\"cb-1\"}");
         TYSdkPayActivity screen = chooseYubi();
-        assertEquals("12.00宇币", AppRun.<TextView>view(screen, "tysdk_pay_final_money").getText().toString());
+        assertEquals("12.00宇币", AppRun.text(screen, "tysdk_pay_final_money"));
         AppRun.tap(screen, "btn_goto_pay");
         ShadowActivity.IntentForResult req = shadowOf(screen).getNextStartedActivityForResult();
         TYSdkTYBPayActivity pass = Robolectric.buildActivity(TYSdkTYBPayActivity.class, req.intent).setup().get();
@@ -55,7 +42,7 @@ public class GamePurchaseYubiTest {
         AppRun.tap(pass, "tysdk_pay_my_pay");
         AppRun.waitFor(pass::isFinishing);
         shadowOf(screen).receiveResult(req.intent, shadowOf(pass).getResultCode(), shadowOf(pass).getResultIntent());
-        AppRun.waitFor(() -> heard("IAPWrapper", "onPayResult code=0"));
+        AppRun.waitFor(() -> AppRun.heard("IAPWrapper", "onPayResult code=0"));
         assertEquals("8.00", AppRun.server.account("player01").yubi().setScale(2).toPlainString());
 
         EjiePayWrapper.recharge(game, "元宝", 600, 2, "cb-2", "", null);
@@ -65,19 +52,9 @@ public class GamePurchaseYubiTest {
 
     /** The pay screen the game opened, with 宇币 (the third of the server's pay ways) chosen. */
     private static TYSdkPayActivity chooseYubi() throws Exception {
-        TYSdkPayActivity screen = AppRun.next(TYSdkPayActivity.class);
-        AppRun.settle();
-        GridView grid = AppRun.view(screen, "tysdk_gridView_pty_select");
-        assertEquals("gamepay", grid.getItemAtPosition(2));
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        AppRun.settle();
+        TYSdkPayActivity screen = AppRun.payScreen();
+        assertEquals("gamepay", AppRun.<GridView>view(screen, "tysdk_gridView_pty_select").getItemAtPosition(2));
+        AppRun.pick(screen, 2);
         return screen;
-    }
-
-    private static boolean heard(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(text)) return true;
-        }
-        return false;
     }
 }

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.sdk.tysdk.ui.ac.TYLoginActivity;
 import com.sdk.tysdk.ui.ac.TYVerifyActivity;
 
 import org.cocos2dx.plugin.UserEjie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,8 +25,7 @@ public class PhoneSignUpTest {
     @Test
     public void signsUpWithPhoneAndLogsIn() throws Exception {
         AppActivity game = AppRun.start();
-        new UserEjie(game).login();
-        Activity screen = AppRun.next(TYLoginActivity.class);
+        Activity screen = AppRun.loginScreen(new UserEjie(game));
         AppRun.tap(screen, "tv_telregister");
 
         AppRun.type(screen, "et_username", "12345");
@@ -44,7 +40,7 @@ public class PhoneSignUpTest {
         AppRun.type(screen, "et_code", AppRun.server.lastSmsCode(MOBILE));
         AppRun.tap(screen, "btn_game_in");
         // A new account has no ID number yet: the real-name screen comes first.
-        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppRun.waitForNext();
         assertEquals(MOBILE, AppRun.server.account(MOBILE).mobile);
         Activity verify = AppRun.next(TYVerifyActivity.class);
         AppRun.type(verify, "tysdk_setting_truename_name", "李四");
@@ -53,18 +49,6 @@ public class PhoneSignUpTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(screen).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), null);
 
-        new UserEjie(game).login();
-        Activity login = AppRun.next(TYLoginActivity.class);
-        AppRun.type(login, "et_username", MOBILE);
-        AppRun.type(login, "et_pwd", "phonepw1");
-        AppRun.tap(login, "btn_login");
-        AppRun.waitFor(() -> heard("code=0"));
-    }
-
-    private static boolean heard(String code) {
-        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("UserWrapper")) {
-            if (l.msg.startsWith("onActionResult " + code)) return true;
-        }
-        return false;
+        AppRun.signIn(AppRun.loginScreen(new UserEjie(game)), MOBILE, "phonepw1");
     }
 }

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.sdk.tysdk.ui.ac.TYLoginActivity;
 import com.sdk.tysdk.ui.ac.TYVerifyActivity;
 
 import org.cocos2dx.plugin.UserEjie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,8 +23,7 @@ public class QuickAccountSignUpTest {
     @Test
     public void signsUpWithAccountAndLogsIn() throws Exception {
         AppActivity game = AppRun.start();
-        new UserEjie(game).login();
-        Activity screen = AppRun.next(TYLoginActivity.class);
+        Activity screen = AppRun.loginScreen(new UserEjie(game));
         AppRun.tap(screen, "tv_telregister");
         AppRun.tap(screen, "ll_user_register_goin");
 
@@ -39,7 +35,7 @@ public class QuickAccountSignUpTest {
 
         AppRun.type(screen, "et_username", "quick001");
         AppRun.tap(screen, "btn_game_in");
-        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppRun.waitForNext();
         assertEquals("quickpw1", AppRun.server.account("quick001").password);
         Activity verify = AppRun.next(TYVerifyActivity.class);
         AppRun.type(verify, "tysdk_setting_truename_name", "王五");
@@ -49,16 +45,6 @@ public class QuickAccountSignUpTest {
         shadowOf(screen).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), null);
 
         // Both sign-up screens are dropped: the login screen is shown again.
-        AppRun.type(screen, "et_username", "quick001");
-        AppRun.type(screen, "et_pwd", "quickpw1");
-        AppRun.tap(screen, "btn_login");
-        AppRun.waitFor(() -> heard("code=0"));
-    }
-
-    private static boolean heard(String code) {
-        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("UserWrapper")) {
-            if (l.msg.startsWith("onActionResult " + code)) return true;
-        }
-        return false;
+        AppRun.signIn(screen, "quick001", "quickpw1");
     }
 }

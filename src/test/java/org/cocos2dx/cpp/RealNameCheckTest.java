@@ -9,15 +9,12 @@ import android.os.Looper;
 
 import com.sdk.tysdk.TYSDKManager;
 import com.sdk.tysdk.bean.RealNameInfo;
-import com.sdk.tysdk.ui.ac.TYLoginActivity;
 import com.sdk.tysdk.ui.ac.TYVerifyActivity;
 
 import org.cocos2dx.plugin.UserEjie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,12 +30,11 @@ public class RealNameCheckTest {
     public void verifiesRealNameOnLogin() throws Exception {
         AppActivity game = AppRun.start();
         SdkServer.Account account = AppRun.server.addAccount("noname01", "pass1234");
-        new UserEjie(game).login();
-        Activity screen = AppRun.next(TYLoginActivity.class);
+        Activity screen = AppRun.loginScreen(new UserEjie(game));
         AppRun.type(screen, "et_username", "noname01");
         AppRun.type(screen, "et_pwd", "pass1234");
         AppRun.tap(screen, "btn_login");
-        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppRun.waitForNext();
         Activity verify = AppRun.next(TYVerifyActivity.class);
 
         AppRun.type(verify, "tysdk_setting_truename_name", "陈七");
@@ -55,16 +51,9 @@ public class RealNameCheckTest {
         shadowOf(screen).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), null);
 
         AppRun.tap(screen, "btn_login");
-        AppRun.waitFor(() -> heard("code=0"));
+        AppRun.waitFor(() -> AppRun.heard("UserWrapper", "onActionResult code=0"));
         RealNameInfo info = TYSDKManager.getInstance(game).getRealNameInfo();
         assertEquals("陈七", info.getName());
         assertEquals(ID, info.getIdentity());
-    }
-
-    private static boolean heard(String code) {
-        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("UserWrapper")) {
-            if (l.msg.startsWith("onActionResult " + code)) return true;
-        }
-        return false;
     }
 }

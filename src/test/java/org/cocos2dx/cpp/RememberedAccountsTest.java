@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +14,6 @@ import com.sdk.tysdk.db.UserInfo;
 import com.sdk.tysdk.db.impl.UserLoginInfodao;
 import com.sdk.tysdk.db.shareprefreneces.PreferencesUtils;
 import com.sdk.tysdk.ui.ac.TYFloatActivity;
-import com.sdk.tysdk.ui.ac.TYLoginActivity;
 import com.sdk.tysdk.utils.RUtils;
 
 import org.cocos2dx.plugin.UserEjie;
@@ -25,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +33,7 @@ public class RememberedAccountsTest {
     public void rememberedAccounts() throws Exception {
         AppActivity game = AppRun.start();
         Application app = RuntimeEnvironment.getApplication();
-        AppRun.server.addAccount("player01", "secret01").identity = "110101199001011234";
+        AppRun.account("player01", "secret01");
         AppRun.server.addAccount("player02", "secret02").identity = "110101199202021234";
         UserEjie user = new UserEjie(game);
 
@@ -50,15 +44,15 @@ public class RememberedAccountsTest {
         user.logout();
 
         login = openLogin(user);
-        assertEquals("player01", AppRun.<EditText>view(login, "et_username").getText().toString());
-        assertEquals("secret01", AppRun.<EditText>view(login, "et_pwd").getText().toString());
+        assertEquals("player01", AppRun.text(login, "et_username"));
+        assertEquals("secret01", AppRun.text(login, "et_pwd"));
         AppRun.type(login, "et_username", "player02");
         AppRun.type(login, "et_pwd", "secret02");
         loginBy(login, 2);
         user.logout();
 
         login = openLogin(user);
-        assertEquals("player02", AppRun.<EditText>view(login, "et_username").getText().toString());
+        assertEquals("player02", AppRun.text(login, "et_username"));
         AppRun.tap(login, "iv_userselect");
         ListView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(RUtils.getId(app, "lv_pw"));
         AppRun.settle();
@@ -72,28 +66,21 @@ public class RememberedAccountsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         loginBy(login, 3);
 
-        View ball = null;
-        for (View w : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            if (w.findViewById(RUtils.getId(app, "iv_float")) != null) ball = w.findViewById(RUtils.getId(app, "iv_float"));
-        }
-        ball.performClick();
-        TYFloatActivity menu = AppRun.next(TYFloatActivity.class);
+        TYFloatActivity menu = AppRun.openMenu();
         AppRun.tap(menu, "tysdk_f_user_icon");
         AppRun.tap(menu, "tysdk_center_userseting");
         AppRun.tap(menu, "tysdk_userseting_swb");
         assertTrue(PreferencesUtils.getisShowQuikLogin(app));
         user.logout();
 
-        user.login();
-        AppRun.next(TYLoginActivity.class);
+        AppRun.loginScreen(user);
         AppRun.waitFor(() -> heard() == 4);
         assertTrue(user.isLogined());
         assertEquals("player02", TYAppService.tyuserinfo.getUsername());
     }
 
     private static Activity openLogin(UserEjie user) throws Exception {
-        user.login();
-        Activity login = AppRun.next(TYLoginActivity.class);
+        Activity login = AppRun.loginScreen(user);
         AppRun.settle();
         return login;
     }

@@ -2,33 +2,20 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.Looper;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.sdk.tysdk.db.shareprefreneces.PreferencesUtils;
 import com.sdk.tysdk.ui.DevView;
 import com.sdk.tysdk.ui.ac.TYFloatActivity;
-import com.sdk.tysdk.ui.ac.TYLoginActivity;
 import com.sdk.tysdk.ui.ac.TYVerifyActivity;
-import com.sdk.tysdk.utils.RUtils;
 
-import org.cocos2dx.plugin.UserEjie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
+import standin.SdkServer;
 
 /** Job 16: settings: bind a phone, set the pay password, real name, quick login, developer panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,27 +25,13 @@ public class SettingsTest {
     @Test
     public void settings() throws Exception {
         AppActivity game = AppRun.start();
-        AppRun.server.addAccount("player16", "secret16").identity = "110101199001011234";
-        AppRun.server.account("player16").name = "张三";
-        new UserEjie(game).login();
-        Activity login = AppRun.next(TYLoginActivity.class);
-        AppRun.type(login, "et_username", "player16");
-        AppRun.type(login, "et_pwd", "secret16");
-        AppRun.tap(login, "btn_login");
-        AppRun.waitFor(() -> heard("UserWrapper", "onActionResult code=0"));
+        SdkServer.Account player = AppRun.account("player16", "secret16");
+        player.name = "张三";
+        AppRun.login(game, player);
 
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        View ball = null;
-        for (View w : Shadow.<ShadowWindowManagerImpl>extract(wm).getViews()) {
-            View b = w.findViewById(RUtils.getId(w.getContext(), "iv_float"));
-            if (b != null) ball = b;
-        }
-        ball.performClick();
-        TYFloatActivity center = AppRun.next(TYFloatActivity.class);
-        AppRun.tap(center, "tysdk_f_user_icon");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TYFloatActivity center = AppRun.openCenter(100);
         AppRun.tap(center, "tysdk_center_userseting");
-        assertEquals("设置支付密码", AppRun.<TextView>view(center, "tysdk_seting_pay_pass").getText().toString());
+        assertEquals("设置支付密码", AppRun.text(center, "tysdk_seting_pay_pass"));
         AppRun.tap(center, "tysdk_setting_band_em");
         assertEquals("请到用户中心绑定手机", ShadowToast.getTextOfLatestToast());
 
@@ -79,15 +52,15 @@ public class SettingsTest {
 
         AppRun.tap(center, "tysdk_setting_truename_rl");
         TYVerifyActivity verify = AppRun.next(TYVerifyActivity.class);
-        assertEquals("张三", AppRun.<TextView>view(verify, "tysdk_setting_truename_name").getText().toString());
-        assertEquals("1101*********1234", AppRun.<TextView>view(verify, "tysdk_setting_truename_id").getText().toString());
+        assertEquals("张三", AppRun.text(verify, "tysdk_setting_truename_name"));
+        assertEquals("1101*********1234", AppRun.text(verify, "tysdk_setting_truename_id"));
 
         AppRun.tap(center, "tysdk_userseting_swb");
         assertTrue(PreferencesUtils.getisShowQuikLogin(center));
 
         for (int i = 0; i < 21; i++) AppRun.view(center, "tysdk_seting_sdk_ver").performClick();
         AppRun.tap(center, "tysdk_dev_log");
-        assertEquals("开启Log ----->true", AppRun.<TextView>view(center, "tysdk_dev_log").getText().toString());
+        assertEquals("开启Log ----->true", AppRun.text(center, "tysdk_dev_log"));
         assertTrue(DevView.isPutLog(center));
     }
 
@@ -96,12 +69,5 @@ public class SettingsTest {
         AppRun.type(a, "tysdk_seting_cgp_p_ed", PHONE);
         AppRun.tap(a, "tysdk_seting_my_send");
         AppRun.type(a, "tysdk_seting_cg_code_ed", AppRun.server.lastSmsCode(PHONE));
-    }
-
-    private static boolean heard(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(text)) return true;
-        }
-        return false;
     }
 }

@@ -4,23 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.view.View;
-
 import com.belnevio.mmochat.TheApp;
 import com.sdk.tysdk.TYAppService;
 import com.sdk.tysdk.bean.TYMenu;
 import com.sdk.tysdk.bean.TYMenuInfo;
 import com.sdk.tysdk.db.ACache;
 import com.sdk.tysdk.db.shareprefreneces.PreferencesUtils;
-import com.sdk.tysdk.utils.RUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +35,7 @@ public class StartAndInitTest {
         assertEquals("[我的订单, 充值记录, 修改密码]", names(menus.getUserinfoitem()));
         assertEquals(names(TYAppService.tymenuinfo.getUseritem()), names(menus.getUseritem()));
 
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        for (View w : windows) assertNull(w.findViewById(RUtils.getId(app, "iv_float")));
+        assertNull(AppRun.floatBall());
 
         assertEquals("ch_joyriver", app.getChannelId());
         assertEquals(103, app.getVersionCode());

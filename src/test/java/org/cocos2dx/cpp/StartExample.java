@@ -19,8 +19,7 @@ public class StartExample {
         System.out.println("SDK init: " + (TYAppService.isinitsc ? "success" : "failed") + ", game "
                 + TYAppService.tysdkinitdata.getGame_name() + ", float menu items "
                 + TYAppService.tymenuinfo.getUseritem().size());
-        new UserEjie(game).login();
-        Activity screen = AppRun.next(com.sdk.tysdk.ui.ac.TYLoginActivity.class);
+        Activity screen = AppRun.loginScreen(new UserEjie(game));
         System.out.println("Screen shown: " + screen.getClass().getSimpleName() + " with "
                 + AppRun.view(screen, "et_username").getClass().getSimpleName() + " et_username, "
                 + AppRun.view(screen, "btn_login").getClass().getSimpleName() + " btn_login");

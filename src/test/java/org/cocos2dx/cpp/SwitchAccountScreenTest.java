@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.belsanex.cn.ganga.helper.SFOnlineHelper;
 import com.sdk.tysdk.db.ACache;
-import com.sdk.tysdk.ui.ac.TYLoginActivity;
 import com.sdk.tysdk.ui.ac.TYSdkLogOutActivity;
 
 import org.cocos2dx.plugin.UserEjie;
@@ -31,8 +29,7 @@ public class SwitchAccountScreenTest {
     public void switchAccount() throws Exception {
         AppActivity game = AppRun.start();
         // An SDK screen still open when the game asks to exit.
-        new UserEjie(game).login();
-        Activity other = AppRun.next(TYLoginActivity.class);
+        Activity other = AppRun.loginScreen(new UserEjie(game));
         assertNotNull(ACache.get(game).getAsObject("tymenuinfo"));
 
         List<Boolean> exits = new ArrayList<>();
@@ -58,7 +55,7 @@ public class SwitchAccountScreenTest {
     }
 
     private static void page(Activity out, String title, String path) {
-        assertEquals(title, AppRun.<TextView>view(out, "tysdk_web_views_title").getText().toString());
+        assertEquals(title, AppRun.text(out, "tysdk_web_views_title"));
         String url = shadowOf(AppRun.<WebView>view(out, "tysdk_web_progresswebview")).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppRun.server.baseUrl() + path));
     }

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.sdk.tysdk.ui.ac.TYLoginActivity;
 import com.sdk.tysdk.ui.ac.TYSdkWebActivity;
 
 import org.cocos2dx.plugin.UserEjie;
@@ -22,12 +20,11 @@ public class UserAgreementTest {
     public void opensAgreementPage() throws Exception {
         AppActivity game = AppRun.start();
         String page = AppRun.server.baseUrl() + "/page/agreement";
-        new UserEjie(game).login();
-        Activity screen = AppRun.next(TYLoginActivity.class);
+        Activity screen = AppRun.loginScreen(new UserEjie(game));
         AppRun.tap(screen, "tv_telregister");
         AppRun.tap(screen, "ll_tysdk_useragrement");
         Activity web = AppRun.next(TYSdkWebActivity.class);
-        assertEquals("用户协议", AppRun.<TextView>view(web, "tysdk_web_views_title").getText().toString());
+        assertEquals("用户协议", AppRun.text(web, "tysdk_web_views_title"));
         assertEquals(page, shadowOf(AppRun.<WebView>view(web, "tysdk_web_progresswebview")).getLastLoadedUrl());
 
         AppRun.tap(screen, "ll_user_register_goin");

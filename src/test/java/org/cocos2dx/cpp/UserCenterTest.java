@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,20 +12,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sdk.tysdk.ui.ac.TYFloatActivity;
-import com.sdk.tysdk.ui.ac.TYLoginActivity;
 import com.sdk.tysdk.utils.RUtils;
 
-import org.cocos2dx.plugin.UserEjie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
+import standin.SdkServer;
 
 /** Job 14: the user center's tabs and rows; changing the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,27 +27,14 @@ public class UserCenterTest {
     @Test
     public void userCenter() throws Exception {
         AppActivity game = AppRun.start();
-        AppRun.server.addAccount("player02", "oldpass1").identity = "110101199001011234";
+        SdkServer.Account player = AppRun.account("player02", "oldpass1");
         AppRun.server.credit("player02", 50, 20);
-        new UserEjie(game).login();
-        Activity login = AppRun.next(TYLoginActivity.class);
-        AppRun.type(login, "et_username", "player02");
-        AppRun.type(login, "et_pwd", "oldpass1");
-        AppRun.tap(login, "btn_login");
-        AppRun.waitFor(() -> ShadowLog.getLogsForTag("UserWrapper").stream()
-                .anyMatch(l -> l.msg.startsWith("onActionResult code=0")));
-        Context app = RuntimeEnvironment.getApplication();
-        for (View w : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            View ball = w.findViewById(RUtils.getId(app, "iv_float"));
-            if (ball != null) ball.performClick();
-        }
-        TYFloatActivity menu = AppRun.next(TYFloatActivity.class);
-        AppRun.tap(menu, "tysdk_f_user_icon");
+        AppRun.login(game, player);
         // the circle's 1 ms steps, then the tabs' 900 ms scale-in, after which they take taps
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppRun.waitFor(() -> "50.00".equals(text(menu, "tysdk_center_usermoney")));
-        assertEquals("player02", text(menu, "tysdk_usercenter_username"));
-        assertEquals("20.00", text(menu, "tysdk_center_usermoney_tyb"));
+        TYFloatActivity menu = AppRun.openCenter(2000);
+        AppRun.waitFor(() -> "50.00".equals(AppRun.text(menu, "tysdk_center_usermoney")));
+        assertEquals("player02", AppRun.text(menu, "tysdk_usercenter_username"));
+        assertEquals("20.00", AppRun.text(menu, "tysdk_center_usermoney_tyb"));
         assertEquals("[ userinfo]", shown(menu));
 
         AppRun.tap(menu, "tysdk_userinfo_pay");
@@ -65,7 +44,7 @@ public class UserCenterTest {
         String[][] rows = {{"tysdk_userinfo_oder", "订单详情", "orders"}, {"tysdk_userinfo_paydata", "充值记录", "payrecords"}};
         for (String[] row : rows) {
             AppRun.tap(menu, row[0]);
-            assertEquals(row[1], text(menu, "tysdk_center_user_views_title"));
+            assertEquals(row[1], AppRun.text(menu, "tysdk_center_user_views_title"));
             String url = shadowOf(AppRun.<WebView>view(menu, "tysdk_userinfo_progressweb")).getLastLoadedUrl();
             assertTrue(url, url.startsWith(page + row[2] + "/token/"));
             AppRun.tap(menu, "tysdk_back_ll");
@@ -103,9 +82,5 @@ public class UserCenterTest {
             s += "[" + (title == null ? "" : ((TextView) title).getText()) + " " + (web == null ? "userinfo" : shadowOf((WebView) web).getLastLoadedUrl()) + "]";
         }
         return s;
-    }
-
-    private static String text(Activity a, String id) {
-        return AppRun.<TextView>view(a, id).getText().toString();
     }
 }

@@ -4,32 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.os.Looper;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.GridView;
-
 import com.sdk.tysdk.ui.ac.TYFloatActivity;
-import com.sdk.tysdk.ui.ac.TYLoginActivity;
 import com.sdk.tysdk.ui.ac.TYSdkTYBPayActivity;
-import com.sdk.tysdk.utils.RUtils;
 
-import org.cocos2dx.plugin.UserEjie;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import standin.SdkServer;
 
@@ -39,15 +24,10 @@ public class YubiRechargeTest {
     @Test
     public void recharges() throws Exception {
         AppActivity game = AppRun.start();
-        AppRun.server.addAccount("player15", "secret15").identity = "110101199001011234";
-        AppRun.server.account("player15").paypassword = "135790";
+        SdkServer.Account player = AppRun.account("player15", "secret15");
+        player.paypassword = "135790";
         AppRun.server.credit("player15", 50, 0);
-        new UserEjie(game).login();
-        Activity login = AppRun.next(TYLoginActivity.class);
-        AppRun.type(login, "et_username", "player15");
-        AppRun.type(login, "et_pwd", "secret15");
-        AppRun.tap(login, "btn_login");
-        AppRun.waitFor(() -> heard("UserWrapper", "onActionResult code=0"));
+        AppRun.login(game, player);
 
         TYFloatActivity center = recharge(0);
         AppRun.type(center, "tysdk_center_paytyb_ed", "20");
@@ -77,27 +57,9 @@ public class YubiRechargeTest {
 
     /** Float ball, user icon, the user center's recharge row, then pay way `way` of the grid. */
     private static TYFloatActivity recharge(int way) throws Exception {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        View ball = null;
-        for (View w : Shadow.<ShadowWindowManagerImpl>extract(wm).getViews()) {
-            View b = w.findViewById(RUtils.getId(w.getContext(), "iv_float"));
-            if (b != null) ball = b;
-        }
-        ball.performClick();
-        TYFloatActivity center = AppRun.next(TYFloatActivity.class);
-        AppRun.tap(center, "tysdk_f_user_icon");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TYFloatActivity center = AppRun.openCenter(100);
         AppRun.tap(center, "tysdk_userinfo_pay");
-        GridView ways = AppRun.view(center, "tysdk_gridView_pty_select");
-        ways.performItemClick(ways.getChildAt(way), way, way);
-        AppRun.settle();
+        AppRun.pick(center, way);
         return center;
-    }
-
-    private static boolean heard(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(text)) return true;
-        }
-        return false;
     }
 }
