@@ -2,7 +2,7 @@
  * Stand-in for the SDK's platform server (init, accounts, SMS codes, balances, orders), which
  * can't be had: a small loopback HTTP server that keeps its state in memory and computes every
  * answer from the request. Requests and answers are encrypted with the SDK's own AES class.
- * It pays nothing: money enters an account only through credit(...). See sdk-server.md.
+ * It pays nothing: money enters an account only through credit(...).
  */
 package standin;
 

@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 3: login screen → phone screen, code, sign-up, real-name check, then login with the mobile. */
+/** Job 3: login screen → phone screen, code, sign-up, real-name check, then login with the mobile
+ * on the same login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignUpTest {
     private static final String MOBILE = "13800138000";
@@ -49,6 +51,9 @@ public class PhoneSignUpTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(screen).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), null);
 
-        AppRun.signIn(AppRun.loginScreen(new UserEjie(game)), MOBILE, "phonepw1");
+        // The same login screen stays open, back on its login view, and the new account logs in there.
+        assertFalse(screen.isFinishing());
+        AppRun.view(screen, "btn_login");
+        AppRun.signIn(screen, MOBILE, "phonepw1");
     }
 }

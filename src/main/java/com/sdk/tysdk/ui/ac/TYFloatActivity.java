@@ -525,14 +525,14 @@ public final class TYFloatActivity extends BaseAnimActivity implements
                 HttpUtils.onNetAcition(tysdk_center_im4,
                         data.get(3).getImage1());
 
-                tysdk_center_tv1.setTextColor(RUtils.getColor(
-                        getApplicationContext(), "tysdk_text_gray1"));
-                tysdk_center_tv2.setTextColor(RUtils.getColor(
-                        getApplicationContext(), "tysdk_text_gray1"));
-                tysdk_center_tv3.setTextColor(RUtils.getColor(
-                        getApplicationContext(), "tysdk_text_gray1"));
-                tysdk_center_tv4.setTextColor(RUtils.getColor(
-                        getApplicationContext(), "tysdk_text_gray1"));
+                tysdk_center_tv1.setTextColor(getResources().getColor(RUtils.getColor(
+                        getApplicationContext(), "tysdk_text_gray1")));
+                tysdk_center_tv2.setTextColor(getResources().getColor(RUtils.getColor(
+                        getApplicationContext(), "tysdk_text_gray1")));
+                tysdk_center_tv3.setTextColor(getResources().getColor(RUtils.getColor(
+                        getApplicationContext(), "tysdk_text_gray1")));
+                tysdk_center_tv4.setTextColor(getResources().getColor(RUtils.getColor(
+                        getApplicationContext(), "tysdk_text_gray1")));
             }
         }
     }

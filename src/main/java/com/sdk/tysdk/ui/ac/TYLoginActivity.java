@@ -51,12 +51,12 @@ public final class TYLoginActivity extends BaseActivity implements
 
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		 // A registration result pops twice, dropping the quick-register and phone-register views.
-		 // If fewer than three views are on the stack, the second pop finishes the activity.
+		 // A registration result pops every sign-up view back to the login view at the bottom of
+		 // the stack; istop never finishes the activity.
 		 if(requestCode==TYVerifyActivity.requestCode){//收到验证activity的回调
 				if(resultCode == TYVerifyActivity.ResultCode_Regist){//注册返回
-					popViewFromStack();
-					popViewFromStack();
+					while (!istop()) {
+					}
 				}else if(resultCode == TYVerifyActivity.ResultCode_Login){//登陆返回
 					
 				}

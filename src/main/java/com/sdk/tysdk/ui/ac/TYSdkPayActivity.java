@@ -90,7 +90,7 @@ public final class TYSdkPayActivity extends BaseActivity {
 				}
 				if (mselectpayway.equals("gamepay")) {
 					if (TYAppService.usertyb != null
-							&& Float.valueOf(TYAppService.usertyb.toString()) >= money) {
+							&& Double.valueOf(TYAppService.usertyb.toString()) >= money) {
 						title = "宇币支付";
 						PushView2Stack(TYSdkpayView(mselectpayway, title));
 
