@@ -95,6 +95,8 @@ public class SdkServer {
     private String base;
     private String updateUrl;
     private int nextId = 10001;
+    /** Set by a test: the code the next SMS carries instead of a random one. */
+    public volatile String nextSmsCode;
 
     /** Starts on 127.0.0.1:port (0 = a free port); returns the base URL http://127.0.0.1:port. */
     public synchronized String start(int port) throws IOException {
@@ -214,7 +216,8 @@ public class SdkServer {
         if ("publics.smssend".equals(action)) {
             String mobile = s(req, "mobile");
             if (mobile == null || !mobile.matches("\\d{11}")) return error(1004, "手机号码格式错误");
-            String code = String.valueOf(100000 + random.nextInt(900000));
+            String code = nextSmsCode != null ? nextSmsCode : String.valueOf(100000 + random.nextInt(900000));
+            nextSmsCode = null;
             smsCodes.put(mobile, code);
             System.out.println("SMS to " + mobile + ": " + code);
             return ok(p);

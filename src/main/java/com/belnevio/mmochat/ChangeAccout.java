@@ -5,7 +5,7 @@ public class ChangeAccout {
 	static {
 		// The native library is loaded once, when this class initializes, before changeAccount can
 		// run.
-		System.loadLibrary("libMyGame");
+		System.loadLibrary("MyGame");
 	}
 	
 	public static native void changeAccount();

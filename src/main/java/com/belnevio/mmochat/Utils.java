@@ -168,8 +168,11 @@ public class Utils {
 				mRecorder.release(); 
 				mRecorder=null; 	
 			}
-		}catch( java.lang.IllegalStateException e ){
+		}catch( java.lang.RuntimeException e ){
+			// stop throws when nothing was recorded yet; the recorder is still released.
 			Log.e("",e.getMessage());
+			mRecorder.release();
+			mRecorder=null;
 		}
 	}
 	
@@ -284,6 +287,14 @@ public class Utils {
             
 		}catch (IOException e) {
 			Log.e("", "MediaPlayer prepare() failed!"+e.getMessage());      		
+			mPlayer.release();
+			mPlayer=null;
+			synchronized( ctx ){
+				if( hasSaveVolume == true ){
+					resetVolume();
+					hasSaveVolume = false;
+				}
+			}
 			return false;
 		}
 		return true;

@@ -15,7 +15,7 @@ import com.belsanex.cn.ganga.helper.SFOnlineHelper;
 public class AppActivity extends Activity {
 
 	static {
-		System.loadLibrary("libMyGame");
+		System.loadLibrary("MyGame");
 	}
 
 	/** Read by Utils.exitGame for its dialog. */

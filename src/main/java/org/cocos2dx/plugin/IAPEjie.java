@@ -64,8 +64,7 @@ public class IAPEjie implements InterfaceIAP{
     @Override
     public void payForProduct(final Hashtable<String, String> info) {
         LogUtil.D(TAG, "payForProduct invoked " + info.toString());
-        // When not logged in, doPayment also runs from the login success callback. The call below
-        // runs either way and meets EjiePayWrapper's login check.
+        // When not logged in, doPayment runs only from the login success callback.
         if (!LoginWrapper.isLogin()) {
             LoginWrapper.login(mContext, new UserLoginCallbackImpl() {
                 @Override
@@ -73,8 +72,9 @@ public class IAPEjie implements InterfaceIAP{
                     doPayment(info);
                 }
             });
+        } else {
+            doPayment(info);
         }
-        doPayment(info);
     }
 
     @Override

@@ -3,7 +3,7 @@ package org.cocos2dx.plugin;
 public class JniMethod {
 
     static{
-        System.loadLibrary("libMyGame");
+        System.loadLibrary("MyGame");
     }
 
     /**

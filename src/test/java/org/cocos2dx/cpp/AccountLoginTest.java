@@ -47,6 +47,13 @@ public class AccountLoginTest {
         assertNull(TYAppService.token);
         assertFalse(user.isLogined());
 
+        String base = AppRun.server.baseUrl();
+        AppRun.server.stop();
+        AppRun.tap(login, "btn_login");
+        AppRun.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, AppRun.view(login, "rl_login").getVisibility());
+        AppRun.server.start(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+
         AppRun.type(login, "et_pwd", "secret01");
         AppRun.tap(login, "btn_login");
         AppRun.waitFor(() -> AppRun.heard("UserWrapper", "onActionResult code=0"));

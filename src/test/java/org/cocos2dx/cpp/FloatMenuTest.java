@@ -1,6 +1,8 @@
 package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,22 @@ public class FloatMenuTest {
             String url = shadowOf(AppRun.<WebView>view(web, "tysdk_web_progresswebview")).getLastLoadedUrl();
             assertTrue(url, url.startsWith(AppRun.server.baseUrl() + "/page/" + w[2] + "/token/"));
         }
+
+        // A link within the site and one outside it, then back twice: each page comes back as it
+        // was loaded, and the outside page gets no bridge.
+        AppRun.tap(menu, "tysdk_f_ll_kefu");
+        TYSdkWebActivity web = AppRun.next(TYSdkWebActivity.class);
+        WebView page = AppRun.view(web, "tysdk_web_progresswebview");
+        String first = shadowOf(page).getLastLoadedUrl();
+        String faq = AppRun.server.baseUrl() + "/page/faq";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, faq);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.com/");
+        assertNull(shadowOf(page).getJavascriptInterface("ttw_w"));
+        AppRun.tap(web, "tysdk_back_ll");
+        assertEquals(faq, shadowOf(page).getLastLoadedUrl());
+        assertNotNull(shadowOf(page).getJavascriptInterface("ttw_w"));
+        AppRun.tap(web, "tysdk_back_ll");
+        assertEquals(first, shadowOf(page).getLastLoadedUrl());
 
         AppRun.tap(menu, "tysdk_f_user_icon");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -29,6 +29,7 @@ public class GamePurchaseAlipayTest {
                 + "\"zoneId\":\"s3\",\"zoneName\":\"S3\"}");
         AppRun.buy(game, "{\"unitPrice\":300,\"itemName\":\"月卡\",\"count\":3,\"callBackInfo\":\"cb-2\"}");
 
+        assertFalse(ShadowToast.showedToast("用户未登陆"));
         Activity login = AppRun.next(TYLoginActivity.class);
         AppRun.type(login, "et_username", "player02");
         AppRun.type(login, "et_pwd", "secret02");

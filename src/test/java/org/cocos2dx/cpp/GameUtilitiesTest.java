@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.time.Duration;
 
 /** Job 19: the game's device utilities in com.belnevio.mmochat.Utils. */
@@ -67,6 +69,10 @@ public class GameUtilitiesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals("deleteRecord 0", ShadowLog.getLogsForTag("MyGame").get(0).msg);
+        String gone = new File(dir, "gone.amr").getPath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("no such file"));
+        assertFalse(Utils.startPlayingRecord(gone, 50));
+        assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         Utils.setupApk("/sdcard/game-2.0.apk");
         Intent install = shadowOf(game).getNextStartedActivity();

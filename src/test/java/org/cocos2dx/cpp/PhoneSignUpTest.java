@@ -34,6 +34,10 @@ public class PhoneSignUpTest {
         AppRun.tap(screen, "btn_send_code");
         assertEquals("验证码发送失败", ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.server.lastSmsCode("12345"));
+        AppRun.type(screen, "et_pwd", "phonepw1");
+        AppRun.type(screen, "et_code", "123456");
+        AppRun.tap(screen, "btn_game_in");
+        AppRun.waitFor(() -> AppRun.view(screen, "btn_game_in").isShown());
 
         AppRun.type(screen, "et_username", MOBILE);
         AppRun.tap(screen, "btn_send_code");

@@ -57,6 +57,14 @@ public class PictureUploadTest {
         assertEquals(1, chosen.size());
         assertArrayEquals(new Uri[]{Uri.fromFile(photo)}, chosen.get(0));
 
+        chrome.onShowFileChooser(page, chosen::add, null);
+        ShadowDialog.getLatestDialog().findViewById(RUtils.getId(web, "tysdk_select_sure_ll")).performClick();
+        pick = shadowOf(web).getNextStartedActivityForResult();
+        File gone = new File(web.getCacheDir(), "gone.png");
+        shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        assertEquals(2, chosen.size());
+        assertNull(chosen.get(1));
+
         List<Uri> cancelled = new ArrayList<>();
         ((ReWebChomeClient) chrome).openFileChooser(cancelled::add, "image/*", "");
         ShadowDialog.getLatestDialog().findViewById(RUtils.getId(web, "tysdk_select_sure_ll")).performClick();

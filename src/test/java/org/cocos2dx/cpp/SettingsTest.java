@@ -42,6 +42,7 @@ public class SettingsTest {
         assertEquals(PHONE, AppRun.server.account("player16").mobile);
 
         AppRun.tap(center, "tysdk_setting_band_em");
+        AppRun.server.nextSmsCode = "012345";
         codeTo(center);
         AppRun.tap(center, "tysdk_cg_next_but");
         AppRun.type(center, "tysdk_seting_newpass_ed", "246810");

@@ -38,6 +38,12 @@ public class SwitchAccountScreenTest {
 
         AppRun.tap(out, "tysdk_shequ");
         page(out, "社区", "/page/community/token/");
+        WebView web = AppRun.view(out, "tysdk_web_progresswebview");
+        String first = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppRun.server.baseUrl() + "/page/topic");
+        AppRun.tap(out, "tysdk_back_ll");
+        assertEquals(first, shadowOf(web).getLastLoadedUrl());
+        assertEquals("社区", AppRun.text(out, "tysdk_web_views_title"));
         AppRun.tap(out, "tysdk_close_ll");
         AppRun.tap(out, "tysdk_libao");
         page(out, "礼包", "/page/gift/token/");

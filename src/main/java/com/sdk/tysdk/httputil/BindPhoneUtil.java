@@ -35,11 +35,10 @@ public class BindPhoneUtil {
 		HttpUtils.onNetAcition(UrlManager.getBindingPhone(), map,
 				new TyyHttpCallBack.onNetListener() {
 
-					// Parse errors, bind-phone and interface-expiry responses do nothing, so nc
-					// gets no call in those cases.
+					// Parse errors, bind-phone and interface-expiry responses reach nc as failures.
 					@Override
 					public void parseError() {
-						
+						nc.onInitFail(null);
 					}
 
 					@Override
@@ -51,12 +50,12 @@ public class BindPhoneUtil {
 
 					@Override
 					public void needBindPhone(OnetError mError) {
-						
+						nc.onInitFail(mError);
 					}
 
 					@Override
 					public void interfaceOverdue(OnetError mError) {
-						
+						nc.onInitFail(mError);
 					}
 
 					@Override

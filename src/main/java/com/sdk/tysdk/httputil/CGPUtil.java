@@ -40,22 +40,22 @@ public final class CGPUtil {
 	 * 
 	 *            nc callback对象
 	 */
-	public   void ChangeUserPayPass(String paypassword, String mobile,int code,
+	public   void ChangeUserPayPass(String paypassword, String mobile,String code,
 								  final NetCallBack nc) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("paypassword", paypassword);
 		map.put("token", TYAppService.token);
 		map.put("mobile", mobile);
-		// The code is sent as an Integer, so any leading zeros are not kept.
+		// The code is sent as typed, leading zeros included.
 		map.put("code", code);
 		HttpUtils.onNetAcition(UrlManager.getchangepaypass(), map,
 				new TyyHttpCallBack.onNetListener() {
 
-					// Parse errors and interface expiry are swallowed, so nc gets no callback for
-					// them.
+					// Parse errors, bind-phone and interface-expiry responses reach nc as failures.
 					@Override
 					public void parseError() {
 						// 数据解析错误
+						nc.onInitFail(null);
 					}
 
 					// An expired login is passed to nc as an ordinary failure.
@@ -68,11 +68,13 @@ public final class CGPUtil {
 
 					@Override
 					public void needBindPhone(OnetError mError) {
+						nc.onInitFail(mError);
 					}
 
 					@Override
 					public void interfaceOverdue(OnetError mError) {
 						// 接口过期
+						nc.onInitFail(mError);
 					}
 
 					@Override

@@ -32,11 +32,11 @@ public final class ForgetPwdUtil {
 		HttpUtils.onNetAcition(UrlManager.bindNewPWD(), map,
 				new TyyHttpCallBack.onNetListener() {
 
-					// For parse errors, bind-phone and interface-expiry responses, nc is never
-					// called.
+					// Parse errors, bind-phone and interface-expiry responses reach nc as failures.
 					@Override
 					public void parseError() {
 						// 数据解析错误
+						nc.onInitFail(null);
 					}
 
 					@Override
@@ -48,11 +48,13 @@ public final class ForgetPwdUtil {
 
 					@Override
 					public void needBindPhone(OnetError mError) {
+						nc.onInitFail(mError);
 					}
 
 					@Override
 					public void interfaceOverdue(OnetError mError) {
 						// 接口过期
+						nc.onInitFail(mError);
 					}
 
 					@Override

@@ -33,11 +33,11 @@ public final class IdentityUtil {
 		HttpUtils.onNetAcition(UrlManager.getUserInfoSet(), map,
 				new TyyHttpCallBack.onNetListener() {
 
-					// Parse errors, bind-phone and interface-expiry responses leave nc without any
-					// callback.
+					// Parse errors, bind-phone and interface-expiry responses reach nc as failures.
 					@Override
 					public void parseError() {
 						// 数据解析错误
+						nc.onInitFail(null);
 					}
 
 					@Override
@@ -49,11 +49,13 @@ public final class IdentityUtil {
 
 					@Override
 					public void needBindPhone(OnetError mError) {
+						nc.onInitFail(mError);
 					}
 
 					@Override
 					public void interfaceOverdue(OnetError mError) {
 						// 接口过期
+						nc.onInitFail(mError);
 					}
 
 					@Override

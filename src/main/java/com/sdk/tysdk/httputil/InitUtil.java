@@ -105,9 +105,10 @@ public final class InitUtil {
                 //初始化失败
                 @Override
                 public <T> void onInitFail(T error) {
-                    // Failure only resets the flag and logs. The listener is not told.
+                    // Failure resets the flag, logs and tells the listener INIT_FAIL.
                     PreferencesUtils.saveInitedStatus(false, acontext);
                     LG.d(TAG, "sdkinitfial");
+                    if (listener != null) listener.onStatusChanged(InitSDKNetListener.INIT_FAIL);
                 }
             });
         }

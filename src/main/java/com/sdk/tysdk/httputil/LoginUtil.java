@@ -57,7 +57,8 @@ public final class LoginUtil {
 
     /**
      * Needs TYAppService.dm to be non-null. The caller hears back only through getError,
-     * needBindPhone or the later user-info request. The other outcomes make no callback.
+     * needBindPhone, a reply without a token or the later user-info request. The other outcomes
+     * make no callback.
      */
     public void dologin(final Activity activity, String username, String password,
                         final NetCallBack netCallback) {
@@ -83,8 +84,7 @@ public final class LoginUtil {
                 String token = null;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // If the body has no "token" field, the JSONException is only printed and the
-                    // caller gets no callback.
+                    // If the body has no "token" field, the caller gets onInitFail(null).
                     token = jsonObject.getString("token"); //登录用户的token
                     //初始化token
                     ACache macahe = ACache.get(ctx);
@@ -97,6 +97,7 @@ public final class LoginUtil {
                     getUserinfo(activity, token, netcallback, true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    netcallback.onInitFail(null);
                 }
 
             }
@@ -303,6 +304,7 @@ public final class LoginUtil {
                     getUserinfo(activity, token, netcallback, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    netcallback.onInitFail(null);
                 }
             }
 
@@ -376,6 +378,7 @@ public final class LoginUtil {
                     getUserinfo(activity, token, netcallback, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    netcallback.onInitFail(null);
                 }
             }
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.sdk.tysdk.Contants;
 import com.sdk.tysdk.TYAppService;
 import com.sdk.tysdk.TYSDKManager;
 import com.sdk.tysdk.httputil.okhttp.OkHttpUtils;
@@ -85,7 +86,11 @@ public final class HttpUtils {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    if (listener != null) {
+                        OnetError error = new OnetError();
+                        error.setMsg(Contants.NETWORK_FAIL);
+                        listener.getError(error);
+                    }
                 }
 
                 @Override
@@ -287,7 +292,7 @@ public final class HttpUtils {
             appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = appInfo.metaData;
             if (metaData != null) {
-                channelName = metaData.getString("TY_AGENT");
+                channelName = metaData.getString("TY_AGENT", "");
             }
             LG.e_("请求时获得清单文件中的agentgame   " + channelName);
         } catch (PackageManager.NameNotFoundException e) {

@@ -31,14 +31,14 @@ public final class AlipayTYBUtil {
 		ctx = Context;
 	}
 	/**
-	 * The first call creates the instance. Later calls store their Activity only if none is held
-	 * yet, so the first non-null Activity is kept.
+	 * The first call creates the instance. Each call stores its Activity when it gives one, so the
+	 * latest non-null Activity is kept.
 	 */
 	public static AlipayTYBUtil getInstance(Activity Context)
 	{
 		if(getdataImpl ==null)
 			getdataImpl=new AlipayTYBUtil(Context);
-		if(ctx==null)
+		if(Context!=null)
 			ctx = Context;
 		return getdataImpl;
 	}

@@ -49,6 +49,7 @@ public final class PayUtil {
 	    	HttpUtils.onNetAcition(UrlManager.getUserTYB(), map,new TyyHttpCallBack.onNetListener() {
 				
 				public void parseError() {
+					callback.onInitFail(null);
 				}
 
 				
@@ -64,6 +65,7 @@ public final class PayUtil {
 
 				
 				public void interfaceOverdue(OnetError error) {
+					callback.onInitFail(error);
 				}
 
 				
@@ -82,6 +84,7 @@ public final class PayUtil {
 
 				
 				public void getNull() {
+					callback.onInitFail(null);
 				}
 
 				
@@ -93,6 +96,8 @@ public final class PayUtil {
 				public void afterParse(OnetBean tokenBean) {
 				}
 			});
+		} else {
+			callback.onInitFail(null);
 		}
     }
 
@@ -108,6 +113,7 @@ public final class PayUtil {
 	    	HttpUtils.onNetAcition(UrlManager.getUserMoney(), map,new TyyHttpCallBack.onNetListener() {
 				
 				public void parseError() {
+					callback.onInitFail(null);
 				}
 
 				
@@ -122,6 +128,7 @@ public final class PayUtil {
 
 				
 				public void interfaceOverdue(OnetError error) {
+					callback.onInitFail(error);
 				}
 
 				
@@ -150,6 +157,8 @@ public final class PayUtil {
 				public void afterParse(OnetBean tokenBean) {
 				}
 			});
+		} else {
+			callback.onInitFail(null);
 		}
     }
 	
@@ -165,6 +174,7 @@ public final class PayUtil {
 			    	HttpUtils.onNetAcition(UrlManager.getRate(), map,new TyyHttpCallBack.onNetListener() {
 						
 						public void parseError() {
+							callback.onInitFail(null);
 						}
 
 						
@@ -182,6 +192,7 @@ public final class PayUtil {
 
 						
 						public void interfaceOverdue(OnetError error) {
+							callback.onInitFail(error);
 						}
 
 						
@@ -212,6 +223,8 @@ public final class PayUtil {
 						public void afterParse(OnetBean tokenBean) {
 						}
 					});
+				} else {
+					callback.onInitFail(null);
 				}
 		    }
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
 
@@ -30,6 +31,22 @@ public final class AndroidJSInterfaceForWeb {
 
     }
 
+
+    /**
+     * Whether a page at url may have the bridge: an http or https URL on menuHost, the host that
+     * was opened, matched exactly, ignoring case.
+     */
+    public static boolean isMenuHost(String menuHost, String url) {
+        if (url == null || menuHost == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        return menuHost.equalsIgnoreCase(uri.getHost());
+    }
 
     @JavascriptInterface
     public void closeWindow() {

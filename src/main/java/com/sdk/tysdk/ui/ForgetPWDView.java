@@ -160,7 +160,7 @@ public class ForgetPWDView extends BaseView {
          @Override
          public <T> void onInitFail(T data) {
             OnetError error = (OnetError) data;
-            String msg = error.getMsg();
+            String msg = error != null ? error.getMsg() : "";
             TS.TYshowShort(activity.getApplicationContext(), "找回密码失败 " + msg);
          }
       });

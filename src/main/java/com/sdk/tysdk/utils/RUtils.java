@@ -62,7 +62,7 @@ public final class RUtils {
     public static int getAttr(Context context, String name) {
         int id = -1;
         try {
-            id = context.getResources().getIdentifier(name, STYLEABLE, context.getPackageName());
+            id = context.getResources().getIdentifier(name, ATTR, context.getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }

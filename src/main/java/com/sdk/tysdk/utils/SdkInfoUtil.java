@@ -75,6 +75,7 @@ public final class SdkInfoUtil {
                     if (agentDbBean.getInstallCode() > loaclIntallCode) {
                         TYAppService.agentid = agentDbBean.getAgent();
                         sp.edit().putInt("installCode", agentDbBean.getInstallCode()).putString("agent", agentDbBean.getAgent()).commit();
+                        mCache.put("agentid", TYAppService.agentid, 86400);
                     } else if (!TextUtils.isEmpty(localAgent)) {
                         TYAppService.agentid = localAgent;
                         mCache.put("agentid", TYAppService.agentid, 86400);

@@ -73,36 +73,36 @@ public final class PreferencesUtils {
 
 	public static  void  saveInitedPayStatus(boolean inited, Context context){
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		sp.edit().putBoolean(INIT_STATUS, inited).commit();
+		sp.edit().putBoolean(INIT_PAY_STATUS, inited).commit();
 
 	}
 
 	public static boolean getInitPayStatus(Context context){
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		return sp.getBoolean(INIT_STATUS, false);
+		return sp.getBoolean(INIT_PAY_STATUS, false);
 
 	}
 
 	public static  void  saveInitedNoticeStatus(boolean inited, Context context){
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		sp.edit().putBoolean(INIT_STATUS, inited).commit();
+		sp.edit().putBoolean(INIT_NOTICE_STATUS, inited).commit();
 
 	}
 
 	public static boolean getInitNoticeStatus(Context context){
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		return sp.getBoolean(INIT_STATUS, false);
+		return sp.getBoolean(INIT_NOTICE_STATUS, false);
 
 	}
 	public static  void  saveInitedCityidStatus(boolean inited, Context context){
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		sp.edit().putBoolean(INIT_STATUS, inited).commit();
+		sp.edit().putBoolean(INIT_CITYID_STATUS, inited).commit();
 
 	}
 
 	public static boolean getInitCityidStatus(Context context){
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		return sp.getBoolean(INIT_STATUS, false);
+		return sp.getBoolean(INIT_CITYID_STATUS, false);
 
 	}
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.sdk.tysdk.utils.DeviceMsg;
 
 /**
- * 保存方法不提交编辑，数值不会写入本地
+ * 保存方法提交编辑，数值写入本地
  *
  */
 
@@ -16,7 +16,7 @@ public final class SpUser {
 
 	public static void saveAppid(Context context, String appid) {
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		sp.edit().putString("appid", appid);
+		sp.edit().putString("appid", appid).commit();
 	}
 
 	/**
@@ -33,7 +33,7 @@ public final class SpUser {
 	 */
 	public static void saveAgentid(Context context, String appid) {
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		sp.edit().putString("agentid", appid);
+		sp.edit().putString("agentid", appid).commit();
 	}
 
 	public static String getAgentid(Context context) {
@@ -46,7 +46,7 @@ public final class SpUser {
 	 */
 	public static void saveclientId(Context context, String appid) {
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		sp.edit().putString("clientId", appid);
+		sp.edit().putString("clientId", appid).commit();
 	}
 
 	public static String getclientId(Context context) {
@@ -59,7 +59,7 @@ public final class SpUser {
 	 */
 	public static void saveclientKey(Context context, String appid) {
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		sp.edit().putString("clientKey", appid);
+		sp.edit().putString("clientKey", appid).commit();
 	}
 
 	/**

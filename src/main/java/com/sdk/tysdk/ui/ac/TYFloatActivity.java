@@ -113,7 +113,7 @@ public final class TYFloatActivity extends BaseAnimActivity implements
     // 修改密码
     private EditText tysdk_seting_newpass_ed, tysdk_seting_pass_ed;
     private EditText tysdk_seting_cg_code_ed, tysdk_seting_cgp_p_ed;
-    private int mcode;
+    private String mcode;
     private String usermobile;
 
     // setting
@@ -619,8 +619,9 @@ public final class TYFloatActivity extends BaseAnimActivity implements
             @Override
             public void ContentView(View v) {
                 setingcgpview = v;
-                // Each code page gets a new 120 second countdown that ticks once a second.
-                // sendcode starts it.
+                // Each code page gets a new 120 second countdown that ticks once a second; the
+                // previous page's countdown is cancelled. sendcode starts it.
+                if (timecount != null) timecount.cancel();
                 timecount = new TimeCount(120000, 1000);
                 tysdk_seting_cgp_p_ed = (EditText) v.findViewById(RUtils.getId(
                         getApplicationContext(), "tysdk_seting_cgp_p_ed"));
@@ -940,7 +941,7 @@ public final class TYFloatActivity extends BaseAnimActivity implements
                     usermobile = phone;
                     // The phone and code are kept in fields until the confirm page sends them,
                     // with the new password, through changepass.
-                    mcode = Integer.valueOf(code);
+                    mcode = code;
                     PushView2Stack(TYSetingCGpSure());
 
                 }else if (mTrueNameParent!=null&&v.getId()==mTrueNameParent.getId()){
@@ -1008,7 +1009,13 @@ public final class TYFloatActivity extends BaseAnimActivity implements
         if (StringUtils.isEmpty(money)) {
             TS.TYshowShort(getApplicationContext(), "请输入购买数量");
         } else {
-            float amount = Float.valueOf(money);
+            float amount;
+            try {
+                amount = Float.valueOf(money);
+            } catch (NumberFormatException e) {
+                TS.TYshowShort(getApplicationContext(), "请输入购买数量");
+                return;
+            }
             // Alipay keeps the blank page's inner layout visible while the payment runs. Results
             // arrive through aliHandler; only a failure reported here pops the blank page.
             if (isAlipay) {
@@ -1074,8 +1081,8 @@ public final class TYFloatActivity extends BaseAnimActivity implements
             try {
                 if (tysdk_userinfo_progressweb.mUploadMsg != null
                         || tysdk_userinfo_progressweb.mUploadMsg5Plus != null) {
-                    // A callback is answered here only when the resolved path names a file that
-                    // exists.
+                    // A callback gets the file when the resolved path names a file that exists;
+                    // otherwise it is answered as a cancel, with null.
                     String sourcePath = ImageUtil.retrievePath(this,
                             tysdk_userinfo_progressweb.mSourceIntent, data);
                     if (!TextUtils.isEmpty(sourcePath)
@@ -1093,6 +1100,8 @@ public final class TYFloatActivity extends BaseAnimActivity implements
                                     .onReceiveValue(new Uri[]{uri});
                             tysdk_userinfo_progressweb.mUploadMsg5Plus = null;
                         }
+                    } else {
+                        onActivityResult(requestCode, RESULT_CANCELED, data);
                     }
                 }
             } catch (Exception e) {
@@ -1107,7 +1116,7 @@ public final class TYFloatActivity extends BaseAnimActivity implements
     private void changepass(String paypassword) {
         CGPUtil.getInstance().ChangeUserPayPass(paypassword, usermobile, mcode,
                 new NetCallBack() {
-                    private String msg;
+                    private String msg = "";
 
                     @Override
                     public <T> void onInitSuccess(T result) {

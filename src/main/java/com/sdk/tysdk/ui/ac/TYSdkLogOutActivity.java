@@ -192,9 +192,10 @@ public final class TYSdkLogOutActivity extends BaseActivity {
 
                 String sourcePath = ImageUtil.retrievePath(this, tysdk_web_progresswebview.mSourceIntent, intent);
 
-                // Returns without sending a URI if no path is found or the file does not exist;
-                // the callbacks stay pending.
+                // Without a path or an existing file, the callbacks are answered as a cancel,
+                // with null.
                 if (TextUtils.isEmpty(sourcePath) || !new File(sourcePath).exists()) {
+                    onActivityResult(requestCode, Activity.RESULT_CANCELED, intent);
                     return;
                 }
 

@@ -48,7 +48,7 @@ public final  class TYSdkTYBPayActivity extends BaseActivity implements
 	private String serverid;
 	private String attach;
 	private String usermobile;
-	private int code;
+	private String code;
 	private float amount;
 	private boolean ispaytyb;
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,8 +134,9 @@ public final  class TYSdkTYBPayActivity extends BaseActivity implements
 	private View TYSdkTYCgPSend(){
 		new  TYSdkTYBPayForgetPassView(this,new AcCallView(){
 			public void ContentView(View v) {
-				  // A new 120-second timer is created each time this page is built. The tick is
-				  // 1000 ms, so the button counts down from about "119秒".
+				  // A new 120-second timer is created each time this page is built, cancelling the
+				  // previous one. The tick is 1000 ms, so the button counts down from about "119秒".
+				  if(timecount!=null) timecount.cancel();
 				  timecount=new TimeCount(120000, 1000);
 				tysdkcgpassendview=v;
                  tysdk_cg_mobile_ed= (EditText) v.findViewById(RUtils.getId(getApplicationContext(),"tysdk_cg_mobile_ed"));
@@ -276,7 +277,7 @@ public final  class TYSdkTYBPayActivity extends BaseActivity implements
 	private void changepass(String paypassword){
 		CGPUtil cgputil = CGPUtil.getInstance();
 		cgputil.ChangeUserPayPass(paypassword, usermobile,code, new NetCallBack() {
-			private String msg;
+			private String msg = "";
 			public <T> void onInitSuccess(T result) {
      			   TS.TYshowShort(getApplicationContext(), "设置成功");
      			   // Two pops remove both the new-password page and the send-code page, returning
@@ -342,9 +343,9 @@ public final  class TYSdkTYBPayActivity extends BaseActivity implements
 					TS.TYshowShort(getApplicationContext(), "手机号不能为空");
 					return ;
 				}
-				// The code is kept as an int for ChangeUserPayPass, along with the mobile number
+				// The code is kept as typed for ChangeUserPayPass, along with the mobile number
 				// typed on this page.
-				code=Integer.valueOf(Scode);
+				code=Scode;
 				usermobile = mob;
 				PushView2Stack(TYSdkTYCgPass());
 			}

@@ -33,6 +33,8 @@ public final class TYSdkWebActivity extends BaseActivity {
     private View tysdk_back_ll;
     private ProgressWebView tysdk_web_progresswebview;
     private ArrayList<String> loadHistoryUrls = new ArrayList<>();//加载过的url
+    private AndroidJSInterfaceForWeb closejs;
+    private String menuHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +73,7 @@ public final class TYSdkWebActivity extends BaseActivity {
         tysdk_web_progresswebview.getSettings().setAppCacheEnabled(false);
         tysdk_web_progresswebview.getSettings().setDomStorageEnabled(true);
         tysdk_web_progresswebview.getSettings().setDefaultTextEncodingName("UTF-8");
-        AndroidJSInterfaceForWeb closejs = new AndroidJSInterfaceForWeb();
+        closejs = new AndroidJSInterfaceForWeb();
         closejs.ctx = this;
         tysdk_web_progresswebview.addJavascriptInterface(
                 closejs,
@@ -80,6 +82,12 @@ public final class TYSdkWebActivity extends BaseActivity {
         tysdk_web_progresswebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The bridge stays only on http(s) pages of the host that was opened.
+                if (AndroidJSInterfaceForWeb.isMenuHost(menuHost, url)) {
+                    view.addJavascriptInterface(closejs, "ttw_w");
+                } else {
+                    view.removeJavascriptInterface("ttw_w");
+                }
                 view.loadUrl(url);
                 if (loadHistoryUrls!=null&&!loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);
@@ -98,7 +106,7 @@ public final class TYSdkWebActivity extends BaseActivity {
             tysdk_web_views_title.setText(title);
         }
         if (!StringUtils.isEmpty(url)) {
-            loadHistoryUrls.add(url);
+            menuHost = Uri.parse(url).getHost();
             //忘记密码 协议不需要 共同体返回一起参数
             if (!StringUtils.isEmpty(title)&&(title.equals("忘记密码")||title.equals("用户协议"))) {
                 tysdk_web_progresswebview.loadUrl(url);
@@ -108,8 +116,11 @@ public final class TYSdkWebActivity extends BaseActivity {
                         .append(TYAppService.token)
                         .append("/app_id/")
                         .append(TYAppService.appid);
-                tysdk_web_progresswebview.loadUrl(url + postData.toString());
+                url = url + postData.toString();
+                tysdk_web_progresswebview.loadUrl(url);
             }
+            // The history keeps each page's URL as it was loaded, so back loads it unchanged.
+            loadHistoryUrls.add(url);
         }
     }
 
@@ -139,6 +150,9 @@ public final class TYSdkWebActivity extends BaseActivity {
                                 tysdk_web_progresswebview.mUploadMsg5Plus.onReceiveValue(new Uri[]{uri});
                                 tysdk_web_progresswebview.mUploadMsg5Plus = null;
                             }
+                        } else {
+                            // No file: answered as a cancel, with null.
+                            onActivityResult(requestCode, Activity.RESULT_CANCELED, intent);
                         }
                     }
                 } catch (Exception e) {
@@ -181,13 +195,12 @@ public final class TYSdkWebActivity extends BaseActivity {
                     //当超过一页  返回一页
                     String url = loadHistoryUrls.get(loadHistoryUrls.size() - 2);
                     loadHistoryUrls.remove(loadHistoryUrls.size() - 1);
-                    StringBuffer postData = new StringBuffer();
-                    postData.append("/token/")
-                            .append(TYAppService.token)
-                            .append("/app_id/")
-                            .append(TYAppService.appid);
-
-                    tysdk_web_progresswebview.loadUrl(url + postData.toString());
+                    if (AndroidJSInterfaceForWeb.isMenuHost(menuHost, url)) {
+                        tysdk_web_progresswebview.addJavascriptInterface(closejs, "ttw_w");
+                    } else {
+                        tysdk_web_progresswebview.removeJavascriptInterface("ttw_w");
+                    }
+                    tysdk_web_progresswebview.loadUrl(url);
                 }
             }
         }

@@ -37,7 +37,7 @@ public final class CircleView extends View {
 	private Bitmap bitmap;
 
 	public CircleView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public CircleView(Context context, AttributeSet attrs) {
@@ -122,7 +122,7 @@ public final class CircleView extends View {
 	private void initData() {
 		ColorPaint = new Paint();
 		ColorPaint.setAlpha(255);
-		ColorPaint.setColor(RUtils.getColor(context, "tysdk_white")); // 置画笔颜色为白色
+		ColorPaint.setColor(getResources().getColor(RUtils.getColor(getContext(), "tysdk_white"))); // 置画笔颜色为白色
 	}
 
 	/**

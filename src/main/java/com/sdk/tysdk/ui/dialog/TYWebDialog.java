@@ -31,8 +31,7 @@ public final class TYWebDialog extends Dialog {
 
         private SelectCall call;
         /**
-         * Shared by every dialog this Builder creates and never reset, so after one sure click
-         * later dismissals stop reporting unSelctcall.
+         * Reset by each create(), so every dialog reports its own sure click or dismissal.
          */
         private boolean select = false;
 
@@ -51,6 +50,7 @@ public final class TYWebDialog extends Dialog {
 
         @SuppressWarnings("deprecation")
         public TYWebDialog create() {
+            select = false;
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dialog = new TYWebDialog(activity, RUtils.getStyle(activity, "DialogStyle"));
             // 获取Dialog布局

@@ -93,7 +93,7 @@ public final class GiftFragment extends BaseFragment {
                     view.removeJavascriptInterface("ttw_w");
                 }
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
         });

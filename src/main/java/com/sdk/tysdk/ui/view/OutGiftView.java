@@ -2,6 +2,7 @@ package com.sdk.tysdk.ui.view;
 
 import android.app.Activity;
 import android.app.Service;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,6 +39,10 @@ public final class OutGiftView extends BaseView {
     private BackCall bcall;
 
     private ArrayList<String> loadHistoryUrls = new ArrayList<String>();
+
+    private AndroidJSInterfaceForWeb closejs;
+
+    private String menuHost;
 
     public OutGiftView(String url, String title, Activity ac, AcCallView call,
                        BackCall bcall) {
@@ -85,12 +90,12 @@ public final class OutGiftView extends BaseView {
                         String url = loadHistoryUrls
                                 .get(loadHistoryUrls.size() - 2);
                         loadHistoryUrls.remove(loadHistoryUrls.size() - 1);
-                        StringBuffer postData = new StringBuffer();
-                        postData.append("/token/").append(TYAppService.token)
-                                .append("/app_id/")
-                                .append(TYAppService.appid);
-                        tysdk_web_progresswebview.loadUrl(url
-                                + postData.toString());
+                        if (AndroidJSInterfaceForWeb.isMenuHost(menuHost, url)) {
+                            tysdk_web_progresswebview.addJavascriptInterface(closejs, "ttw_w");
+                        } else {
+                            tysdk_web_progresswebview.removeJavascriptInterface("ttw_w");
+                        }
+                        tysdk_web_progresswebview.loadUrl(url);
                     }
                 }
             }
@@ -109,7 +114,7 @@ public final class OutGiftView extends BaseView {
 
         tysdk_web_progresswebview.getSettings().setDefaultTextEncodingName(
                 "UTF-8");
-        AndroidJSInterfaceForWeb closejs = new AndroidJSInterfaceForWeb();
+        closejs = new AndroidJSInterfaceForWeb();
         closejs.ctx = activity;
         tysdk_web_progresswebview.addJavascriptInterface(closejs,
                 "ttw_w");
@@ -117,11 +122,16 @@ public final class OutGiftView extends BaseView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view,
                                                     String url) {
+                // The bridge stays only on http(s) pages of the host that was opened.
+                if (AndroidJSInterfaceForWeb.isMenuHost(menuHost, url)) {
+                    view.addJavascriptInterface(closejs, "ttw_w");
+                } else {
+                    view.removeJavascriptInterface("ttw_w");
+                }
                 view.loadUrl(url);
                 if (loadHistoryUrls != null && !loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.add(url);
-                }
-                if (loadHistoryUrls.contains(url)) {
+                } else if (loadHistoryUrls.contains(url)) {
                     loadHistoryUrls.clear();
                 }
                 return true;
@@ -135,12 +145,14 @@ public final class OutGiftView extends BaseView {
         final StringBuffer postData = new StringBuffer();
 
 
-        loadHistoryUrls.add(url);
+        menuHost = url != null ? Uri.parse(url).getHost() : null;
         postData.append("/token/")
                 .append(TYAppService.token)
                 .append("/app_id/").append(TYAppService.appid);
 
         tysdk_web_progresswebview.loadUrl(url + postData.toString());
+        // The history keeps each page's URL as it was loaded, so back loads it unchanged.
+        loadHistoryUrls.add(url + postData.toString());
     }
 
     @Override

@@ -166,7 +166,7 @@ public final class TYSdkSetingCGpView extends BaseView {
                                 @Override
                                 public <T> void onInitFail(T result) {
                                     OnetError error = (OnetError) result;
-                                    String msg = error.getMsg();
+                                    String msg = error != null ? error.getMsg() : "";
                                     TS.TYshowShort(activity.getApplicationContext(), "绑定手机号码失败 " + msg);
                                 }
                             });

@@ -200,12 +200,14 @@ public final class TelRegisterLoginView extends BaseView {
 				@Override
 				public <T> void onInitFail(T result) {
 					OnetError oneterror=(OnetError) result;
-					ErrorMsg errormsg=new ErrorMsg(oneterror.getCode(),oneterror.getMsg());
+					ErrorMsg errormsg=oneterror!=null?new ErrorMsg(oneterror.getCode(),oneterror.getMsg()):null;
 					loginlistener.loginError(errormsg);
-					TS.TYshowShort(activity, oneterror.getMsg());
+					if(oneterror!=null) TS.TYshowShort(activity, oneterror.getMsg());
 					ShowUserRegistView();
 				}
 			});
+		}else{
+			ShowUserRegistView();
 		}
 	}
 

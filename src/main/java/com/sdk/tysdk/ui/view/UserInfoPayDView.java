@@ -58,7 +58,7 @@ public final class UserInfoPayDView extends BaseView
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
 		StringBuffer postData = new StringBuffer();  

@@ -104,7 +104,7 @@ public final class UserPWGSetView extends BaseView {
 						@Override
 						public <T> void onInitFail(T result) {
 							OnetError error = (OnetError) result;
-							// getNull() reports failure without an error object
+							// getNull() and parseError() report failure without an error object
 							String msg = error != null ? error.getMsg() : "";
 							TS.TYshowShort(
 									activity.getApplicationContext(),
@@ -128,6 +128,7 @@ public final class UserPWGSetView extends BaseView {
 
 			@Override
 			public void parseError() {
+				callback.onInitFail(null);
 			}
 
 			@Override
@@ -137,10 +138,12 @@ public final class UserPWGSetView extends BaseView {
 
 			@Override
 			public void needBindPhone(OnetError errormsg) {
+				callback.onInitFail(errormsg);
 			}
 
 			@Override
 			public void interfaceOverdue(OnetError errormsg) {
+				callback.onInitFail(errormsg);
 			}
 
 			@Override

@@ -1,6 +1,7 @@
 package com.sdk.tysdk.ui.view;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -74,7 +75,7 @@ public final class UserSecondWebView extends BaseView {
 		tysdk_userinfo_progressweb.getSettings().setDomStorageEnabled(true);
 		tysdk_userinfo_progressweb.getSettings().setDefaultTextEncodingName(
 				"UTF-8");
-		AndroidJSInterfaceForWeb closejs = new AndroidJSInterfaceForWeb(
+		final AndroidJSInterfaceForWeb closejs = new AndroidJSInterfaceForWeb(
 				new BackCall() {
 
 					@Override
@@ -86,6 +87,7 @@ public final class UserSecondWebView extends BaseView {
 				});
 		closejs.ctx = activity;
 		tysdk_userinfo_progressweb.addJavascriptInterface(closejs, "ttw_w");
+		final String menuHost = url != null ? Uri.parse(url).getHost() : null;
 		tysdk_userinfo_progressweb.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -95,6 +97,12 @@ public final class UserSecondWebView extends BaseView {
 						bcall.back();
 					}
 				} else {
+					// The bridge stays only on http(s) pages of the host that was opened.
+					if (AndroidJSInterfaceForWeb.isMenuHost(menuHost, url)) {
+						view.addJavascriptInterface(closejs, "ttw_w");
+					} else {
+						view.removeJavascriptInterface("ttw_w");
+					}
 					view.loadUrl(url);
 				}
 				return true;
