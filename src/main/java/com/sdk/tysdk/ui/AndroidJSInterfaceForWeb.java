@@ -34,7 +34,8 @@ public final class AndroidJSInterfaceForWeb {
 
     /**
      * Whether a page at url may have the bridge: an http or https URL on menuHost, the host that
-     * was opened, matched exactly, ignoring case.
+     * was opened, matched exactly, ignoring case, so subdomains do not match. A null url or a
+     * null menuHost gives false.
      */
     public static boolean isMenuHost(String menuHost, String url) {
         if (url == null || menuHost == null) {

@@ -87,7 +87,7 @@ public final class GiftFragment extends BaseFragment {
                                                     String url) {
                 // The bridge is re-added only for http or https URLs on menuHost. For any other
                 // host or scheme it is removed before loading.
-                if (isMenuHost(url)) {
+                if (AndroidJSInterfaceForWeb.isMenuHost(menuHost, url)) {
                     view.addJavascriptInterface(closejs, "ttw_w");
                 } else {
                     view.removeJavascriptInterface("ttw_w");
@@ -119,22 +119,6 @@ public final class GiftFragment extends BaseFragment {
         }
 
 
-    }
-
-    /**
-     * The host must match exactly, ignoring case, so subdomains do not match. A null url, a null
-     * menuHost or a non-http(s) scheme gives false.
-     */
-    private boolean isMenuHost(String url) {
-        if (url == null || menuHost == null) {
-            return false;
-        }
-        Uri uri = Uri.parse(url);
-        String scheme = uri.getScheme();
-        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
-            return false;
-        }
-        return menuHost.equalsIgnoreCase(uri.getHost());
     }
 
 
