@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-/** Job 2: account login from the SDK's login screen; an empty name and a wrong password first. */
+/** Account login from the SDK's login screen; an empty name and a wrong password first. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: UserEjie.exit() and Utils.exitGame() ask before leaving; 返回 closes the question. */
+/** UserEjie.exit() and Utils.exitGame() ask before leaving; 返回 closes the question. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
     @Test

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import standin.SdkServer;
 
-/** Job 13: tapping the float ball opens the menu; 客服 and 商城 open the web screen, the icon the user center. */
+/** Tapping the float ball opens the menu; 客服 and 商城 open the web screen, the icon the user center. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatMenuTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkServer;
 
-/** Job 5: login screen → forgotten password, code to the bound phone, new password, login with it. */
+/** Login screen → forgotten password, code to the bound phone, new password, login with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgottenPasswordTest {
     private static final String MOBILE = "13900139000";

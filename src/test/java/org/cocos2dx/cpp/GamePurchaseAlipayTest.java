@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkServer;
 
-/** Job 9b: a game purchase with Alipay, started before login: the login screen comes first. */
+/** A game purchase with Alipay, started before login: the login screen comes first. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePurchaseAlipayTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.SdkServer;
 
-/** Job 9c: a game purchase with WeChat (SwiftPass); its pay screen answers unpaid. */
+/** A game purchase with WeChat (SwiftPass); its pay screen answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePurchaseWeChatTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkServer;
 
-/** Job 9a: a game purchase paid in 宇币 with the pay password; too little 宇币 is refused, an exact
+/** A game purchase paid in 宇币 with the pay password; too little 宇币 is refused, an exact
  * balance pays. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePurchaseYubiTest {

@@ -29,7 +29,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Job 19: the game's device utilities in com.belnevio.mmochat.Utils. */
+/** The game's device utilities in com.belnevio.mmochat.Utils. */
 @RunWith(RobolectricTestRunner.class)
 public class GameUtilitiesTest {
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: after a login, UserEjie.logout() reports code 2 and runs the native changeAccount. */
+/** After a login, UserEjie.logout() reports code 2 and runs the native changeAccount. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     @Test

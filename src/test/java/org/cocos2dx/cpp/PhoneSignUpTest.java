@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 3: login screen → phone screen, code, sign-up, real-name check, then login with the mobile
+/** Login screen → phone screen, code, sign-up, real-name check, then login with the mobile
  * on the same login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignUpTest {

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 21: a web page's file chooser: the dialog, the picker, the file back to the page or null. */
+/** A web page's file chooser: the dialog, the picker, the file back to the page or null. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureUploadTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 4: phone screen → account screen, sign-up, real-name check, back on the login screen, login. */
+/** Phone screen → account screen, sign-up, real-name check, back on the login screen, login. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickAccountSignUpTest {
     @Test

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import standin.SdkServer;
 
-/** Job 6: a user without an ID number logs in, fills the verify screen, logs in and is verified. */
+/** A user without an ID number logs in, fills the verify screen, logs in and is verified. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameCheckTest {
     private static final String ID = "44030419851212001X";

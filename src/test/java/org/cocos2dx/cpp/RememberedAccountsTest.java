@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the last account is filled in, the drop-down lists and deletes saved accounts, quick login runs by itself. */
+/** The last account is filled in, the drop-down lists and deletes saved accounts, quick login runs by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class RememberedAccountsTest {
     @Test

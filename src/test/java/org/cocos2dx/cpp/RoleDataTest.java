@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.SdkServer;
 
-/** Job 8: the role and server ids the game submits are the ones its payments send. */
+/** The role and server ids the game submits are the ones its payments send. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleDataTest {
     private static final String ORDER = "{\"unitPrice\":100,\"itemName\":\"药水\",\"count\":1,\"callBackInfo\":\"cb-4\"}";

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkServer;
 
-/** Job 16: settings: bind a phone, set the pay password, real name, quick login, developer panel. */
+/** Settings: bind a phone, set the pay password, real name, quick login, developer panel. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String PHONE = "13800138016";

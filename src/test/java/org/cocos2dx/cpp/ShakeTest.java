@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Job 20: a shake hides or shows the float ball, only while no SDK screen is open. */
+/** A shake hides or shows the float ball, only while no SDK screen is open. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
     private long time = 1000;

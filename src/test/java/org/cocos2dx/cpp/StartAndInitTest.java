@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the app starts, the SDK inits against the server, no float ball before login; TheApp's manifest answers. */
+/** The app starts, the SDK inits against the server, no float ball before login; TheApp's manifest answers. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndInitTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: SFOnlineHelper.exit opens the SDK's logout screen; forum, gifts, then logout. */
+/** SFOnlineHelper.exit opens the SDK's logout screen; forum, gifts, then logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountScreenTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.SdkServer;
 
-/** Job 17: init says an update is out; the update screen opens and its button opens the package. */
+/** Init says an update is out; the update screen opens and its button opens the package. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNoticeTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the agreement link on both sign-up screens opens the server's agreement page. */
+/** The agreement link on both sign-up screens opens the server's agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgreementTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkServer;
 
-/** Job 14: the user center's tabs and rows; changing the password. */
+/** The user center's tabs and rows; changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     @Test

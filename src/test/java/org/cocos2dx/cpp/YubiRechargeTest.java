@@ -18,7 +18,7 @@ import java.math.BigDecimal;
 
 import standin.SdkServer;
 
-/** Job 15: 宇币 recharge from the user center, by Alipay (unpaid) and by the account balance. */
+/** 宇币 recharge from the user center, by Alipay (unpaid) and by the account balance. */
 @RunWith(RobolectricTestRunner.class)
 public class YubiRechargeTest {
     @Test
