@@ -41,8 +41,7 @@ public class Config2 {
 			}
 							catch (Throwable t) {
 								
-							Exception p = new Exception("don't find the necessary configuration file");
-							p.printStackTrace();
+							new Exception("don't find the necessary configuration file").printStackTrace();
 			}
 		}
 		return instance;

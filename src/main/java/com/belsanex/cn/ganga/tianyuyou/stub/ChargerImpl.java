@@ -49,9 +49,6 @@ public final class ChargerImpl extends Charger implements DoAfter {
 
 	@Override
 	public final void afterSuccess(final SFOrder order) {
-		if (payInfo.isCharge) {
-			int payAmount = payInfo.defaultCount;
-		}
 		startTysdkPay(order);
 	}
 	private void startTysdkPay(final SFOrder order) {

@@ -8,11 +8,11 @@ import com.belsanex.cn.ganga.tianyuyou.a.Config2;
 public final class ExtendImpl implements IExtend {
 
     @Override
-    public final void setRoleData(Context ctx, String roleName, String roleLevel, String gold, String serverId, String serverName) {
+    public final void setRoleData(Context ctx, String roleId, String roleName, String roleLevel, String zoneId, String zoneName) {
 
-	 	// The role name is stored as the role id that ChargerImpl sends with each payment.
-	 	Config2.getInstance().setServerId(serverId);
-	 	Config2.getInstance().setRoleId(roleName);
+	 	// The role id and the zone id are what ChargerImpl sends with each payment.
+	 	Config2.getInstance().setServerId(zoneId);
+	 	Config2.getInstance().setRoleId(roleId);
     }
 
 	@Override

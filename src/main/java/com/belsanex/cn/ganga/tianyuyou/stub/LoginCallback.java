@@ -29,10 +29,10 @@ final class LoginCallback implements OnLoginListener{
         String id = logincallBack.mem_id;
         // The token is sent Base64 URL-safe encoded with the "_V103" suffix. getBytes uses the
         // platform default charset.
-        final String token2 = Base64.encodeBase64URLSafeString(token.getBytes()) +
+        final String sessionToken = Base64.encodeBase64URLSafeString(token.getBytes()) +
                 "_V103";
         // mem_id is used as both the user id and the user name.
-        SFOnlineUser user = ISFOnlineUserHoloder.createUser(activity, String.valueOf(id),String.valueOf(id) , token2);
+        SFOnlineUser user = ISFOnlineUserHoloder.createUser(activity, String.valueOf(id),String.valueOf(id) , sessionToken);
         userManager.onLoginSuccess(user, extra);
         Log.e("tianyuyou","login success");
     }
