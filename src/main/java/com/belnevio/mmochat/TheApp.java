@@ -52,16 +52,16 @@ public class TheApp extends SFOnlineApplication {
 	}
 	
 	public String getVersionName(){
-		String code = "1.0.00";
+		String versionName = "1.0.00";
 		try {
 			PackageManager pm = getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS );
-			code = pi.versionName;
+			versionName = pi.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
-			code = "1.0.00";
+			versionName = "1.0.00";
 		}
-		return code;
+		return versionName;
 	}
 
 	@Override

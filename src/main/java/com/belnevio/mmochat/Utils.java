@@ -60,22 +60,22 @@ public class Utils {
 
 	public static long getmem_total() {
 		String memTotal = null;
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 		try {
-			localBufferedReader = new BufferedReader(new FileReader(
+			reader = new BufferedReader(new FileReader(
 					"/proc/meminfo"), 8);
-			String str2 = localBufferedReader.readLine();
-			if (str2 != null) {
-				memTotal = str2;
+			String firstLine = reader.readLine();
+			if (firstLine != null) {
+				memTotal = firstLine;
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (localBufferedReader != null) {
+			if (reader != null) {
 				try {
-					localBufferedReader.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -93,8 +93,7 @@ public class Utils {
 	public static String getImsi() {
 		TelephonyManager tm = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = tm.getSubscriberId();
-		return imsi;
+		return tm.getSubscriberId();
 	}
 
 	/**
@@ -103,8 +102,7 @@ public class Utils {
 	public static String getImei() {
 		TelephonyManager tm = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 	}
 
 	public static void init(Context context) {
@@ -218,10 +216,10 @@ public class Utils {
 		curVolume = audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC);	
 	}
 	
-	public static void setVolume(double i){
-        // i is a percent change on the saved volume: 10 with i=50 gives 15, 7 with i=50 gives 10
-        // after truncation. Only the upper bound is clamped.
-        int v = (int) (curVolume * (100+i) /100);
+	public static void setVolume(double percent){
+        // percent is a change on the saved volume: 10 with percent=50 gives 15, 7 with
+        // percent=50 gives 10 after truncation. Only the upper bound is clamped.
+        int v = (int) (curVolume * (100+percent) /100);
         if( v > maxVolume )
         	v = maxVolume;
         audioMgr.setStreamVolume(AudioManager.STREAM_MUSIC, v ,
@@ -233,7 +231,7 @@ public class Utils {
         		AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 
-	public static boolean startPlayingRecord(String path, int i){
+	public static boolean startPlayingRecord(String path, int percent){
 		try{			
 			// This also restores the volume and clears hasSaveVolume, so the block below saves a
 			// fresh, unboosted level.
@@ -244,7 +242,7 @@ public class Utils {
 				// never saved as the original.
 				if( hasSaveVolume == false ){
 					saveCurVolume();
-					setVolume(i);
+					setVolume(percent);
 					hasSaveVolume = true;
 				}
 			}
@@ -366,8 +364,6 @@ public class Utils {
     }
     
     public static String getApkPath() {
-        String path = ctx.getApplicationInfo().sourceDir;
-        
-        return path;
+        return ctx.getApplicationInfo().sourceDir;
     }
 }

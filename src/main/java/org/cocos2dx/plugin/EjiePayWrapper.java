@@ -26,16 +26,16 @@ public class EjiePayWrapper {
     }
 
     /**
-     * Goes through SFOnlineHelper.charge, not pay, and hands the caller's Url on unchanged.
+     * Goes through SFOnlineHelper.charge, not pay, and hands the caller's callBackUrl on unchanged.
      */
     public static void recharge(final Context context, String itemName, int unitPrice,
-                                int count, String callBackInfo, String Url, final SFOnlinePayResultListener listener) {
+                                int count, String callBackInfo, String callBackUrl, final SFOnlinePayResultListener listener) {
         if (!LoginWrapper.isLogin()) {
             Toast.makeText(context, "用户未登陆", Toast.LENGTH_SHORT).show();
             return;
         }
         LogUtil.E(TAG, "Demo pay！！！");
-        SFOnlineHelper.charge(context, itemName, unitPrice, count, callBackInfo, Url, listener);
+        SFOnlineHelper.charge(context, itemName, unitPrice, count, callBackInfo, callBackUrl, listener);
     }
 
 }

@@ -123,8 +123,8 @@ public class IAPEjie implements InterfaceIAP{
         try {
             // A missing orderInfo key, null or malformed JSON all end in the catch, which reports
             // failure with an empty message.
-            String str = payInfo.get("orderInfo");
-            OrderInfo info = new Gson().fromJson(str, OrderInfo.class);
+            String orderInfoJson = payInfo.get("orderInfo");
+            OrderInfo info = new Gson().fromJson(orderInfoJson, OrderInfo.class);
             String callBackInfo = info.callBackInfo;
             int unitPrice = info.unitPrice;
             int count = info.count;

@@ -21,9 +21,9 @@ public class UserEjie implements InterfaceUser {
      */
     private static boolean isDebug = false;
 
-    public UserEjie(Context mContext) {
+    public UserEjie(Context context) {
         // Must be an Activity. The exit dialog and the SDK login and logout calls use it.
-        this.mContext = (Activity) mContext;
+        this.mContext = (Activity) context;
         iFaceUser = this;
     }
 
