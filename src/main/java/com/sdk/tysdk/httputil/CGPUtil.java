@@ -20,16 +20,16 @@ public final class CGPUtil {
 	/**
 	 * Created lazily on the first getInstance call and reused afterwards.
 	 */
-	private static CGPUtil getdataImpl = null;
+	private static CGPUtil instance = null;
 
 	private CGPUtil() {
 	}
 
 	public static CGPUtil getInstance() {
-		if (getdataImpl == null) {
-			getdataImpl = new CGPUtil();
+		if (instance == null) {
+			instance = new CGPUtil();
 		}
-		return getdataImpl;
+		return instance;
 	}
 
 	/**

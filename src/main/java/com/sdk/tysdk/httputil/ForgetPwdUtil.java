@@ -19,16 +19,16 @@ public final class ForgetPwdUtil {
 	 * 绑定新密码
 	 * @param mobile
 	 * @param password
-	 * @param cnm
+	 * @param code
 	 * @param nc
 	 */
-	public static void bindNewPWD(String mobile, String password, String cnm,
+	public static void bindNewPWD(String mobile, String password, String code,
                                  final NetCallBack nc) {
 		// Sends no token, so this call works without a logged-in session.
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("mobile", mobile);
 		map.put("password", password);
-		map.put("code", cnm);
+		map.put("code", code);
 		HttpUtils.onNetAcition(UrlManager.bindNewPWD(), map,
 				new TyyHttpCallBack.onNetListener() {
 

@@ -36,7 +36,7 @@ public final class InitUtil {
     //需要更新
     public static final int ISNEED_UP = 2;
 
-    private static InitUtil getdataImpl = null;
+    private static InitUtil instance = null;
     private static Context ctx;
     private static final String TAG = InitUtil.class.getSimpleName();
 
@@ -49,13 +49,13 @@ public final class InitUtil {
      * contexts are stored only while none is held.
      */
     public static InitUtil getInstance(Context context) {
-        if (getdataImpl == null) {
-            getdataImpl = new InitUtil(context);
+        if (instance == null) {
+            instance = new InitUtil(context);
         }
         if (ctx == null) {
             ctx = context;
         }
-        return getdataImpl;
+        return instance;
     }
 
     //sdk初始化
@@ -69,18 +69,18 @@ public final class InitUtil {
                 @Override
                 public <T> void onInitSuccess(T data) {
                     //初始化请求成功
-                    TYSDKInitData _data = (TYSDKInitData) data;
+                    TYSDKInitData initData = (TYSDKInitData) data;
                     // A null body (getNull) or a parse that yields null produces no listener call
                     // and caches nothing.
-                    if (_data != null) {
+                    if (initData != null) {
                         ACache macahe = ACache.get(acontext);
-                        TYAppService.tysdkinitdata = _data;
+                        TYAppService.tysdkinitdata = initData;
                         // Cached under "tysdkinitdata" with no lifetime, so InitAllData can
                         // restore it when the static is null.
                         macahe.put("tysdkinitdata", TYAppService.tysdkinitdata);
                         // Only update == 1 reports ISNEED_UP and leaves the inited flag false. Any
                         // other value counts as no update needed.
-                        int update = _data.getUpdate();
+                        int update = initData.getUpdate();
                         //需要更新，不需要更新
                         if (update == 1) {
                             if (listener != null) listener.onStatusChanged(ISNEED_UP);

@@ -33,7 +33,7 @@ public final class LoginUtil {
      * fetches user info before reporting to the caller.
      */
     private static String TAG = LoginUtil.class.getSimpleName();
-    private static LoginUtil getdataImpl = null;
+    private static LoginUtil instance = null;
     private static Context ctx;
 
     private LoginUtil(Context context) {
@@ -44,13 +44,13 @@ public final class LoginUtil {
      * The first context given is kept. Later contexts are stored only while none is held.
      */
     public static LoginUtil getInstance(Context context) {
-        if (getdataImpl == null) {
-            getdataImpl = new LoginUtil(context);
+        if (instance == null) {
+            instance = new LoginUtil(context);
         }
         if (ctx == null) {
             ctx = context;
         }
-        return getdataImpl;
+        return instance;
     }
 
 
@@ -61,8 +61,7 @@ public final class LoginUtil {
      * make no callback.
      */
     public void dologin(final Activity activity, String username, String password,
-                        final NetCallBack netCallback) {
-        final NetCallBack netcallback = netCallback;
+                        final NetCallBack netcallback) {
         Map<String, Object> map = new HashMap<String, Object>();
         String api_token = DataSafeUtil.getApiToken("init", System.currentTimeMillis(),
                 TYAppService.clientKey);
@@ -281,8 +280,7 @@ public final class LoginUtil {
      * argument, not DataSafeUtil.code.
      */
     public void TelRegistAndLogin(final Activity activity, String username, String password,
-                                  String code, final NetCallBack netCallBack) {
-        final NetCallBack netcallback = netCallBack;
+                                  String code, final NetCallBack netcallback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("password", password);
         map.put("mobile", username);
@@ -356,8 +354,7 @@ public final class LoginUtil {
      * and sending no code.
      */
     public void CmRegistAndLogin(final Activity activity, String username, String password,
-                                 final NetCallBack netCallBack) {
-        final NetCallBack netcallback = netCallBack;
+                                 final NetCallBack netcallback) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("username", username);
         map.put("password", password);

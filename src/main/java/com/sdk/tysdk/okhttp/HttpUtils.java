@@ -53,10 +53,10 @@ public final class HttpUtils {
         String appChannelName = "";
         if (TYSDKManager.sccxt != null) {
             appChannel = ChannelUtil.getChannel(TYSDKManager.sccxt, "META-INF/gamechannel");
-            appChannelName = HttpUtils.getManigets(TYSDKManager.sccxt);
+            appChannelName = HttpUtils.getManifestAgent(TYSDKManager.sccxt);
         } else if (TYSDKManager.acontext != null) {
             appChannel = ChannelUtil.getChannel(TYSDKManager.acontext, "META-INF/gamechannel");
-            appChannelName = HttpUtils.getManigets(TYSDKManager.acontext);
+            appChannelName = HttpUtils.getManifestAgent(TYSDKManager.acontext);
         }
         LG.e_("请求 ---> channel " + appChannel);
         LG.e_("请求 ---> channel2 " + appChannelName);
@@ -184,29 +184,23 @@ public final class HttpUtils {
             }
         }
         LG.e_("请求--->添加参数" + agentid);
-        boolean agent_id = jsonmap.containsKey("agent_id");
-        if (!agent_id) {
+        if (!jsonmap.containsKey("agent_id")) {
             jsonmap.put("agent_id", agentid);
         }
 
-        boolean agentgame = jsonmap.containsKey("agentgame");
-        if (!agentgame) {
+        if (!jsonmap.containsKey("agentgame")) {
             jsonmap.put("agentgame", agentid);
         }
-        boolean imei = jsonmap.containsKey("imei");
-        if (!imei) {
+        if (!jsonmap.containsKey("imei")) {
             jsonmap.put("imei", TYAppService.dm.imeil + "");
         }
-        boolean game_id = jsonmap.containsKey("game_id");
-        if (!game_id) {
+        if (!jsonmap.containsKey("game_id")) {
             jsonmap.put("game_id", TYAppService.appid + "");
         }
-        boolean client_id = jsonmap.containsKey("client_id");
-        if (!client_id) {
+        if (!jsonmap.containsKey("client_id")) {
             jsonmap.put("client_id", TYAppService.clientId + "");
         }
-        boolean clientKey = jsonmap.containsKey("clientKey");
-        if (!clientKey) {
+        if (!jsonmap.containsKey("clientKey")) {
             jsonmap.put("clientKey", TYAppService.clientKey + "");
         }
 
@@ -284,7 +278,7 @@ public final class HttpUtils {
      * @param context
      * @return
      */
-    private static String getManigets(Context context) {
+    private static String getManifestAgent(Context context) {
         PackageManager pm = context.getPackageManager();
         ApplicationInfo appInfo = null;
         String channelName = "";

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
+import com.sdk.tysdk.Contants;
 import com.sdk.tysdk.TYAppService;
 import com.sdk.tysdk.bean.ErrorMsg;
 import com.sdk.tysdk.okhttp.HttpUtils;
@@ -25,22 +26,22 @@ public final class AlipayTYBUtil {
 	private static final int RQF_PAY = 1001;
 	private static Activity ctx;
 	
-	private static AlipayTYBUtil getdataImpl;
-	private AlipayTYBUtil(Activity Context)
+	private static AlipayTYBUtil instance;
+	private AlipayTYBUtil(Activity activity)
 	{
-		ctx = Context;
+		ctx = activity;
 	}
 	/**
 	 * The first call creates the instance. Each call stores its Activity when it gives one, so the
 	 * latest non-null Activity is kept.
 	 */
-	public static AlipayTYBUtil getInstance(Activity Context)
+	public static AlipayTYBUtil getInstance(Activity activity)
 	{
-		if(getdataImpl ==null)
-			getdataImpl=new AlipayTYBUtil(Context);
-		if(Context!=null)
-			ctx = Context;
-		return getdataImpl;
+		if(instance ==null)
+			instance=new AlipayTYBUtil(activity);
+		if(activity!=null)
+			ctx = activity;
+		return instance;
 	}
 	
 	/**
@@ -106,8 +107,7 @@ public final class AlipayTYBUtil {
 					else
 					{
 						//成功，调用支付宝
-						String replace = alipayconfig.replace("&amp;", "&");
-						toAlipay(replace, aliHandler, callback);
+						toAlipay(alipayconfig.replace("&amp;", "&"), aliHandler, callback);
 					}
 				}
 				else
@@ -155,8 +155,7 @@ public final class AlipayTYBUtil {
 		        });
 		    } catch (final Exception ex) {
 		        ex.printStackTrace();
-		        ErrorMsg msg=new ErrorMsg(100, "创建订单失败");
-		        callback.onInitFail(msg);
+		        callback.onInitFail(new ErrorMsg(Contants.ALIPAY_FAIL_CODE, Contants.ALIPAY_FAIL));
 		    
 		    }
 	}

@@ -20,22 +20,22 @@ import java.util.Map;
 public final class PayUtil {
 	private static Context ctx;
 	
-	private static PayUtil getdataImpl;
-	private PayUtil(Context Context)
+	private static PayUtil instance;
+	private PayUtil(Context context)
 	{
-		ctx = Context;
+		ctx = context;
 	}
 	/**
 	 * The first call creates the instance. Later calls keep the Context already held unless it is
 	 * null.
 	 */
-	public static PayUtil getInstance(Context Context)
+	public static PayUtil getInstance(Context context)
 	{
-		if(getdataImpl ==null)
-			getdataImpl=new PayUtil(Context);
+		if(instance ==null)
+			instance=new PayUtil(context);
 		if(ctx==null)
-			ctx = Context;
-		return getdataImpl;
+			ctx = context;
+		return instance;
 	}
 	//获取用户游币
 	public void reTYB(final NetCallBack callback) {
@@ -198,13 +198,12 @@ public final class PayUtil {
 						
 						public void getSuccess(String jsonData) {
 							
-							TYGameRateData parseJsonToBean = JsonUtil.parseJsonToBean(jsonData, TYGameRateData.class);
+							TYGameRateData rateData = JsonUtil.parseJsonToBean(jsonData, TYGameRateData.class);
 							
-							// parseJsonToBean's result is used without a null check.
-							float rate = parseJsonToBean.getRate();
-							TYAppService.rate = rate;
-							TYAppService.payway = parseJsonToBean.getPayway();
-							callback.onInitSuccess(parseJsonToBean);
+							// The parsed result is used without a null check.
+							TYAppService.rate = rateData.getRate();
+							TYAppService.payway = rateData.getPayway();
+							callback.onInitSuccess(rateData);
 						
 						}
 

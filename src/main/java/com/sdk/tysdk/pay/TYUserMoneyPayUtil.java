@@ -17,22 +17,22 @@ import java.util.Map;
 public final class TYUserMoneyPayUtil {
 	private static Activity ctx;
 	
-	private static TYUserMoneyPayUtil getdataImpl;
-	private TYUserMoneyPayUtil(Activity Context)
+	private static TYUserMoneyPayUtil instance;
+	private TYUserMoneyPayUtil(Activity activity)
 	{
-		ctx = Context;
+		ctx = activity;
 	}
 	/**
 	 * The first call creates the instance. Later calls keep the Activity already held unless it is
 	 * null.
 	 */
-	public static TYUserMoneyPayUtil getInstance(Activity Context)
+	public static TYUserMoneyPayUtil getInstance(Activity activity)
 	{
-		if(getdataImpl ==null)
-			getdataImpl=new TYUserMoneyPayUtil(Context);
+		if(instance ==null)
+			instance=new TYUserMoneyPayUtil(activity);
 		if(ctx==null)
-			ctx = Context;
-		return getdataImpl;
+			ctx = activity;
+		return instance;
 	}
 	
 	/**

@@ -260,7 +260,7 @@ public final class RUtils {
     }
 
     //层次遍历
-    private boolean travelTree2(int targetViewId, View root) {
+    private boolean travelTree(int targetViewId, View root) {
         // Breadth-first walk over the whole subtree, root included, with no depth limit. It stops
         // at the first id match. Both branches make the same id test; only ViewGroups enqueue
         // their children.

@@ -28,12 +28,9 @@ public final class SpUser {
 		return sp.getString("appid", "");
 	}
 
-	/**
-	 * The argument is stored under the "agentid" key whatever the parameter's name.
-	 */
-	public static void saveAgentid(Context context, String appid) {
+	public static void saveAgentid(Context context, String agentid) {
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		sp.edit().putString("agentid", appid).commit();
+		sp.edit().putString("agentid", agentid).commit();
 	}
 
 	public static String getAgentid(Context context) {
@@ -41,12 +38,9 @@ public final class SpUser {
 		return sp.getString("agentid", "");
 	}
 
-	/**
-	 * The argument is stored under the "clientId" key.
-	 */
-	public static void saveclientId(Context context, String appid) {
+	public static void saveclientId(Context context, String clientId) {
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		sp.edit().putString("clientId", appid).commit();
+		sp.edit().putString("clientId", clientId).commit();
 	}
 
 	public static String getclientId(Context context) {
@@ -54,12 +48,9 @@ public final class SpUser {
 		return sp.getString("clientId", "");
 	}
 
-	/**
-	 * The argument is stored under the "clientKey" key.
-	 */
-	public static void saveclientKey(Context context, String appid) {
+	public static void saveclientKey(Context context, String clientKey) {
 		SharedPreferences sp = context.getSharedPreferences(PRE_DIR, Context.MODE_PRIVATE);
-		sp.edit().putString("clientKey", appid).commit();
+		sp.edit().putString("clientKey", clientKey).commit();
 	}
 
 	/**

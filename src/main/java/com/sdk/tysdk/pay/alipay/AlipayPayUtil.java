@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
+import com.sdk.tysdk.Contants;
 import com.sdk.tysdk.bean.ErrorMsg;
 import com.sdk.tysdk.okhttp.JsonUtil;
 import com.sdk.tysdk.okhttp.NetCallBack;
@@ -17,19 +18,19 @@ public final class AlipayPayUtil {
 	private static final int SDK_PAY_FLAG = 1000;
 	private static Activity ctx;
 
-	private static AlipayPayUtil getdataImpl;
+	private static AlipayPayUtil instance;
 	private AlipayPayUtil()
 	{
 	}
 	/**
 	 * Keeps the Activity of the latest call, since PayTask runs against the paying screen.
 	 */
-	public static AlipayPayUtil getInstance(Activity Context)
+	public static AlipayPayUtil getInstance(Activity activity)
 	{
-		if(getdataImpl ==null)
-			getdataImpl=new AlipayPayUtil();
-		ctx = Context;
-		return getdataImpl;
+		if(instance ==null)
+			instance=new AlipayPayUtil();
+		ctx = activity;
+		return instance;
 	}
 
 	/**
@@ -70,7 +71,7 @@ public final class AlipayPayUtil {
 		        });
 		    } catch (final Exception ex) {
 		        ex.printStackTrace();
-		        callback.onInitFail(new ErrorMsg(100, "创建订单失败"));
+		        callback.onInitFail(new ErrorMsg(Contants.ALIPAY_FAIL_CODE, Contants.ALIPAY_FAIL));
 		    }
 	}
 

@@ -7,13 +7,13 @@ import com.sdk.tysdk.okhttp.NetCallBack;
 import com.sdk.tysdk.pay.GamePayOrder;
 
 public final class TYBPayUtil {
-	private static TYBPayUtil getdataImpl;
+	private static TYBPayUtil instance;
 
-	public static TYBPayUtil getInstance(Activity Context)
+	public static TYBPayUtil getInstance(Activity activity)
 	{
-		if(getdataImpl ==null)
-			getdataImpl=new TYBPayUtil();
-		return getdataImpl;
+		if(instance ==null)
+			instance=new TYBPayUtil();
+		return instance;
 	}
 
 	/**

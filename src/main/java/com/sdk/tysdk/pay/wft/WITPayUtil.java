@@ -8,13 +8,13 @@ import com.sdk.tysdk.pay.GamePayOrder;
 import com.ta.utdid2.android.utils.StringUtils;
 
 public final class WITPayUtil {
-	private static WITPayUtil getdataImpl;
+	private static WITPayUtil instance;
 
-	public static WITPayUtil getInstance(Activity Context)
+	public static WITPayUtil getInstance(Activity activity)
 	{
-		if(getdataImpl ==null)
-			getdataImpl=new WITPayUtil();
-		return getdataImpl;
+		if(instance ==null)
+			instance=new WITPayUtil();
+		return instance;
 	}
 
 	/**
