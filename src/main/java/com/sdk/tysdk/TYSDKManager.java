@@ -68,8 +68,7 @@ public final class TYSDKManager {
      */
     private void InitData() {
         /* 启动帮助服务 */
-        Intent intent_service = new Intent(acontext, TYAppService.class);
-        acontext.startService(intent_service);
+        acontext.startService(new Intent(acontext, TYAppService.class));
         TYAppService.dm = new DeviceMsg(acontext);
         // Device info is cached for 24 * 3600 = 86400, one day in seconds.
         ACache.get(acontext).put("dm", TYAppService.dm, 24 * 3600);
@@ -106,10 +105,9 @@ public final class TYSDKManager {
         if (Looper.myLooper() != Looper.getMainLooper())
             LG.e(TAG, "初始化失败100");
         if (instance == null) {
-            ACache mACache = ACache.get(context);
             // The cache is cleared only on the first call, before the constructor writes a fresh
             // "dm".
-            mACache.clear();
+            ACache.get(context).clear();
             instance = new TYSDKManager(context.getApplicationContext(), isdebug);
             isfrist = true;
         }
@@ -243,10 +241,7 @@ public final class TYSDKManager {
         // are, possibly null.
         TYUserInfo info = TYAppService.tyuserinfo;
         if (info == null) return null;
-        String name = info.getName();
-        String identity = info.getIdentity();
-        RealNameInfo realNameInfo = new RealNameInfo(name, identity);
-        return realNameInfo;
+        return new RealNameInfo(info.getName(), info.getIdentity());
     }
 
     /**
