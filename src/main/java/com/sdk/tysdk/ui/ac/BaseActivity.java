@@ -76,14 +76,14 @@ class BaseActivity extends FragmentActivity {
      * 获取栈顶view
      */
     protected View gettop() {
-        View view_old;
+        View topView;
         if (mStackView.size() > 0) {
-            view_old = mStackView.get(mStackView.size() - 1);
+            topView = mStackView.get(mStackView.size() - 1);
         } else {
-            view_old = mStackView.get(0);
+            topView = mStackView.get(0);
         }
 
-        return view_old;
+        return topView;
     }
 
     /**

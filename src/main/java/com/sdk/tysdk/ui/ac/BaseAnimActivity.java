@@ -69,18 +69,18 @@ abstract class BaseAnimActivity extends BaseActivity implements CircleView.Circl
 						anim.setListener(new Animator.AnimatorListener() {
 
 							@Override
-							public void onAnimationStart(Animator arg0) {
+							public void onAnimationStart(Animator animation) {
 								
 						
 							}
 
 							@Override
-							public void onAnimationRepeat(Animator arg0) {
+							public void onAnimationRepeat(Animator animation) {
 								
 							}
 
 							@Override
-							public void onAnimationEnd(Animator arg0) {
+							public void onAnimationEnd(Animator animation) {
 								// The child gets a click listener only after its own scale
 								// animation ends, so taps during the animation do not reach
 								// AnimViewonclick through it.
@@ -88,7 +88,7 @@ abstract class BaseAnimActivity extends BaseActivity implements CircleView.Circl
 							}
 
 							@Override
-							public void onAnimationCancel(Animator arg0) {
+							public void onAnimationCancel(Animator animation) {
 								
 							}
 						});

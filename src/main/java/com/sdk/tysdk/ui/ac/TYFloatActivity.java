@@ -29,6 +29,7 @@ import com.sdk.tysdk.bean.TYUserInfo;
 import com.sdk.tysdk.bean.UserPayTYBSelectData;
 import com.sdk.tysdk.httputil.CGPUtil;
 import com.sdk.tysdk.httputil.LoginUtil;
+import com.sdk.tysdk.okhttp.Config;
 import com.sdk.tysdk.okhttp.HttpUtils;
 import com.sdk.tysdk.okhttp.NetCallBack;
 import com.sdk.tysdk.okhttp.bean.OnetError;
@@ -150,11 +151,11 @@ public final class TYFloatActivity extends BaseAnimActivity implements
      * TYAppService.tymenuinfo are not seen here. Entry i supplies the selected icon (getImage) of
      * tab i+1.
      */
-    private List<TYMenu> datat = TYAppService.tymenuinfo.getCenteritem();
+    private List<TYMenu> centerMenuItems = TYAppService.tymenuinfo.getCenteritem();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The float menu is the first page on the stack.
         PushView2Stack(TYFloatView());
     }
@@ -338,7 +339,7 @@ public final class TYFloatActivity extends BaseAnimActivity implements
                 tysdk_setting_band_em.setOnClickListener(new mOnClickListener());
                 mTrueNameParent=settingview.findViewById(RUtils.getId(getApplicationContext(),"tysdk_setting_truename_rl"));
                 TextView sdkV=(TextView)settingview.findViewById(RUtils.getId(getApplicationContext(),"tysdk_seting_sdk_ver"));
-                sdkV.setText("v2.2");
+                sdkV.setText(Config.SDKVER);
                 sdkV.setOnClickListener(debugClick);
                 mTrueNameParent.setOnClickListener(new mOnClickListener());
             }
@@ -382,17 +383,17 @@ public final class TYFloatActivity extends BaseAnimActivity implements
                 tysdk_gridView_pty_select.setSelector(new ColorDrawable(
                         Color.TRANSPARENT));
                 final List<UserPayTYBSelectData> data = new ArrayList<UserPayTYBSelectData>();
-                UserPayTYBSelectData mdata, mdata2;
-                mdata = new UserPayTYBSelectData();
-                mdata2 = new UserPayTYBSelectData();
-                mdata.setImageurl(RUtils.getDrawable(getApplicationContext(),
+                UserPayTYBSelectData alipayItem, balanceItem;
+                alipayItem = new UserPayTYBSelectData();
+                balanceItem = new UserPayTYBSelectData();
+                alipayItem.setImageurl(RUtils.getDrawable(getApplicationContext(),
                         "tysdk_pay_tyb_ailipay"));
-                mdata2.setImageurl(RUtils.getDrawable(getApplicationContext(),
+                balanceItem.setImageurl(RUtils.getDrawable(getApplicationContext(),
                         "tysdk_pay_tyb_yue"));
-                mdata.setTitle("支付宝支付");
-                mdata2.setTitle("账户余额支付");
-                data.add(mdata);
-                data.add(mdata2);
+                alipayItem.setTitle("支付宝支付");
+                balanceItem.setTitle("账户余额支付");
+                data.add(alipayItem);
+                data.add(balanceItem);
                 SmartAdapter<UserPayTYBSelectData> gadapter = new SmartAdapter<UserPayTYBSelectData>(
                         TYFloatActivity.this, data,
                         RUtils.getLayout(getApplicationContext(),
@@ -491,11 +492,11 @@ public final class TYFloatActivity extends BaseAnimActivity implements
                 getApplicationContext(), "tysdk_center_ll"));
         // The animated panel goes at index 0 and the root center view at index 1, matching the
         // markers below.
-        List<View> mdataview = new ArrayList<View>();
-        mdataview.add(tysdk_center_ll);// 动画view
+        List<View> animViews = new ArrayList<View>();
+        animViews.add(tysdk_center_ll);// 动画view
 
-        mdataview.add(centerview);// 主view--
-        return mdataview;
+        animViews.add(centerview);// 主view--
+        return animViews;
     }
 
     @Override
@@ -504,10 +505,10 @@ public final class TYFloatActivity extends BaseAnimActivity implements
     }
 
     /**
-     * allcl clears every tab's highlight and hides the settings controls; the caller then
+     * resetTabs clears every tab's highlight and hides the settings controls; the caller then
      * highlights one tab.
      */
-    private void allcl() {
+    private void resetTabs() {
         tysdk_center_userseting.setVisibility(View.GONE);
         tysdk_center_setting_rl.setVisibility(View.GONE);
         TYMenuInfo tymenuinfo = TYAppService.tymenuinfo;
@@ -694,7 +695,7 @@ public final class TYFloatActivity extends BaseAnimActivity implements
             return true;
         }
         // 记录触点在屏幕中的相对位置，供展开动画使用
-        WindowManager wm = ((WindowManager) getSystemService("window"));
+        WindowManager wm = ((WindowManager) getSystemService(WINDOW_SERVICE));
         int screenWidth = wm.getDefaultDisplay().getWidth();
         int screenHeight = wm.getDefaultDisplay().getHeight();
         // The touch point is stored as a fraction of the screen for the open animation. For
@@ -801,20 +802,20 @@ public final class TYFloatActivity extends BaseAnimActivity implements
                 PushView2Stack(UserInfoPayTYbSelectView());
             } else if (tysdk_f_user_icon != null
                     && v.getId() == tysdk_f_user_icon.getId()) {
-                // datat needs at least four entries in tab order. Indices 0 to 3 match the
-                // fragments in TYCenterView and the tab views tysdk_centerll_1 to
+                // centerMenuItems needs at least four entries in tab order. Indices 0 to 3 match
+                // the fragments in TYCenterView and the tab views tysdk_centerll_1 to
                 // tysdk_centerll_4.
-                if (datat != null && datat.size() >= 4) {
+                if (centerMenuItems != null && centerMenuItems.size() >= 4) {
                     PushView2Stack(TYCenterView());
-                    // allcl resets all four tabs to their unselected icon and gray text and hides
-                    // the settings controls. It must run before the chosen tab is highlighted, or
-                    // it would undo the highlight.
-                    allcl();
-                    // Only the user info tab shows the settings entry, which allcl has just
+                    // resetTabs resets all four tabs to their unselected icon and gray text and
+                    // hides the settings controls. It must run before the chosen tab is
+                    // highlighted, or it would undo the highlight.
+                    resetTabs();
+                    // Only the user info tab shows the settings entry, which resetTabs has just
                     // hidden.
                     tysdk_center_setting_rl.setVisibility(View.VISIBLE);
                     tysdk_center_userseting.setVisibility(View.VISIBLE);
-                    HttpUtils.onNetAcition(tysdk_center_im1, datat.get(0).getImage());
+                    HttpUtils.onNetAcition(tysdk_center_im1, centerMenuItems.get(0).getImage());
                     tysdk_center_tv1.setTextColor(getResources().getColor(
                             RUtils.getColor(getApplicationContext(),
                                     "tysdk_text_black2")));
@@ -827,10 +828,10 @@ public final class TYFloatActivity extends BaseAnimActivity implements
                     && v.getId() == tysdk_f_ll_msg.getId() || tysdk_rl_usercenter != null
                     && v.getId() == tysdk_rl_usercenter.getId()) {
                 // The message button and the user center area both open tab 1.
-                if (datat != null && datat.size() >= 4) {
+                if (centerMenuItems != null && centerMenuItems.size() >= 4) {
                     PushView2Stack(TYCenterView());
-                    allcl();
-                    HttpUtils.onNetAcition(tysdk_center_im2, datat.get(1).getImage());
+                    resetTabs();
+                    HttpUtils.onNetAcition(tysdk_center_im2, centerMenuItems.get(1).getImage());
                     tysdk_center_tv2.setTextColor(getResources().getColor(
                             RUtils.getColor(getApplicationContext(),
                                     "tysdk_text_black2")));
@@ -840,11 +841,11 @@ public final class TYFloatActivity extends BaseAnimActivity implements
 
             } else if (tysdk_f_ll_shequ != null
                     && v.getId() == tysdk_f_ll_shequ.getId()) {
-                if (datat != null && datat.size() >= 4) {
+                if (centerMenuItems != null && centerMenuItems.size() >= 4) {
 
                     PushView2Stack(TYCenterView());
-                    allcl();
-                    HttpUtils.onNetAcition(tysdk_center_im3, datat.get(2).getImage());
+                    resetTabs();
+                    HttpUtils.onNetAcition(tysdk_center_im3, centerMenuItems.get(2).getImage());
                     tysdk_center_tv3.setTextColor(getResources().getColor(
                             RUtils.getColor(getApplicationContext(),
                                     "tysdk_text_black2")));
@@ -854,10 +855,10 @@ public final class TYFloatActivity extends BaseAnimActivity implements
 
             }else if (tysdk_f_ll_gift != null
                     && v.getId() == tysdk_f_ll_gift.getId()) {
-                if (datat != null && datat.size() >= 4) {
+                if (centerMenuItems != null && centerMenuItems.size() >= 4) {
                     PushView2Stack(TYCenterView());
-                    allcl();
-                    HttpUtils.onNetAcition(tysdk_center_im4, datat.get(3).getImage());
+                    resetTabs();
+                    HttpUtils.onNetAcition(tysdk_center_im4, centerMenuItems.get(3).getImage());
                     tysdk_center_tv4.setTextColor(getResources().getColor(
                             RUtils.getColor(getApplicationContext(),
                                     "tysdk_text_black2")));
@@ -872,9 +873,9 @@ public final class TYFloatActivity extends BaseAnimActivity implements
 
             } else if (tysdk_centerll_1 != null
                     && v.getId() == tysdk_centerll_1.getId()) {
-                allcl();
-                if (datat != null && datat.size() >= 4) {
-                    HttpUtils.onNetAcition(tysdk_center_im1, datat.get(0).getImage());
+                resetTabs();
+                if (centerMenuItems != null && centerMenuItems.size() >= 4) {
+                    HttpUtils.onNetAcition(tysdk_center_im1, centerMenuItems.get(0).getImage());
                     tysdk_center_tv1.setTextColor(getResources().getColor(
                             RUtils.getColor(getApplicationContext(),
                                     "tysdk_text_black2")));
@@ -887,9 +888,9 @@ public final class TYFloatActivity extends BaseAnimActivity implements
 
             } else if (tysdk_centerll_2 != null
                     && v.getId() == tysdk_centerll_2.getId()) {
-                allcl();
-                if (datat != null && datat.size() >= 4) {
-                    HttpUtils.onNetAcition(tysdk_center_im2, datat.get(1).getImage());
+                resetTabs();
+                if (centerMenuItems != null && centerMenuItems.size() >= 4) {
+                    HttpUtils.onNetAcition(tysdk_center_im2, centerMenuItems.get(1).getImage());
                     tysdk_center_tv2.setTextColor(getResources().getColor(
                             RUtils.getColor(getApplicationContext(),
                                     "tysdk_text_black2")));
@@ -897,9 +898,9 @@ public final class TYFloatActivity extends BaseAnimActivity implements
                 }
             } else if (tysdk_centerll_3 != null
                     && v.getId() == tysdk_centerll_3.getId()) {
-                allcl();
-                if (datat != null && datat.size() >= 4) {
-                    HttpUtils.onNetAcition(tysdk_center_im3, datat.get(2).getImage());
+                resetTabs();
+                if (centerMenuItems != null && centerMenuItems.size() >= 4) {
+                    HttpUtils.onNetAcition(tysdk_center_im3, centerMenuItems.get(2).getImage());
                     tysdk_center_tv3.setTextColor(getResources().getColor(
                             RUtils.getColor(getApplicationContext(),
                                     "tysdk_text_black2")));
@@ -907,9 +908,9 @@ public final class TYFloatActivity extends BaseAnimActivity implements
                 }
             } else if (tysdk_centerll_4 != null
                     && v.getId() == tysdk_centerll_4.getId()) {
-                allcl();
-                if (datat != null && datat.size() >= 4) {
-                    HttpUtils.onNetAcition(tysdk_center_im4, datat.get(3).getImage());
+                resetTabs();
+                if (centerMenuItems != null && centerMenuItems.size() >= 4) {
+                    HttpUtils.onNetAcition(tysdk_center_im4, centerMenuItems.get(3).getImage());
                     tysdk_center_tv4.setTextColor(getResources().getColor(
                             RUtils.getColor(getApplicationContext(),
                                     "tysdk_text_black2")));
@@ -1210,7 +1211,7 @@ public final class TYFloatActivity extends BaseAnimActivity implements
         });
     }
 
-    private void setTYB(String s) {
+    private void setTYB(String balance) {
 
         // Nothing is shown before the float menu exists.
         if (floatview != null) {
@@ -1221,7 +1222,7 @@ public final class TYFloatActivity extends BaseAnimActivity implements
                             "tysdk_float_tyb_yue"));
             // The balance row is made visible only once a value is known.
             tysdk_lll1.setVisibility(View.VISIBLE);
-            tysdk_float_tyb_yue.setText(s);
+            tysdk_float_tyb_yue.setText(balance);
         }
 
     }
@@ -1259,15 +1260,15 @@ public final class TYFloatActivity extends BaseAnimActivity implements
     }
 
     // 版本号点击次数，超过20次进入调试界面
-    private int i=0;
+    private int versionTapCount=0;
     private View.OnClickListener debugClick=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ++i;
+            ++versionTapCount;
             boolean dev = DevView.isDEV(TYFloatActivity.this);
-            // i is never reset, so the 21st tap on the version label turns dev mode on. Once
-            // DevView.isDEV is true, every tap opens the dev page.
-            if (i>20||dev){
+            // versionTapCount is never reset, so the 21st tap on the version label turns dev mode
+            // on. Once DevView.isDEV is true, every tap opens the dev page.
+            if (versionTapCount>20||dev){
                 if (!dev){
                     DevView.setDEV(TYFloatActivity.this);
                 }

@@ -165,8 +165,8 @@ public final class TYLoginActivity extends BaseActivity implements
 				// Carries the typed name into a new phone-register view pushed on top. Nothing is
 				// popped, and nothing happens if et_username was never set.
 				if(et_username!=null){
-				String string= et_username.getText().toString();
-				PushView2Stack(TYTelRegisterView(string));
+				String username= et_username.getText().toString();
+				PushView2Stack(TYTelRegisterView(username));
 				}
 			}
 		});
@@ -244,9 +244,8 @@ public final class TYLoginActivity extends BaseActivity implements
         	if(!isdebug){
 	            if (!TextUtils.isEmpty(url)) {
 	            	Intent intent = new Intent();
-	            	intent.setAction("android.intent.action.VIEW");
-	            		Uri content_url = Uri.parse(url);
-	            		intent.setData(content_url);
+	            	intent.setAction(Intent.ACTION_VIEW);
+	            		intent.setData(Uri.parse(url));
 	            		startActivity(intent);
 	            		popViewFromStack();
 	            }else{

@@ -123,8 +123,7 @@ public final class TYSdkLogOutActivity extends BaseActivity {
                 if (callBack != null) {
                 	Intent intent = new Intent(TYSdkLogOutActivity.this,TYAppService.class);
                 	stopService(intent);
-                	ACache macache=ACache.get(TYSdkLogOutActivity.this);
-                	macache.clear();
+                	ACache.get(TYSdkLogOutActivity.this).clear();
                     // With only the logout view on the stack, this pop also finishes the activity
                     // and shows the float ball again.
                     popViewFromStack();

@@ -139,27 +139,27 @@ public final class TYSdkPayActivity extends BaseActivity {
 	}
 
 	private void InitOderData(String mselectpayway) {
-		BigDecimal datam1 = new BigDecimal(money);
-		BigDecimal setScale1 = datam1.setScale(2, BigDecimal.ROUND_HALF_UP);
-		tysdk_pay_oder_money.setText(setScale1.toString() + "元");
-		float mn = Float.valueOf(String.valueOf(money));
-		String mmoney ;
+		BigDecimal orderAmount = new BigDecimal(money);
+		BigDecimal roundedOrderAmount = orderAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
+		tysdk_pay_oder_money.setText(roundedOrderAmount.toString() + "元");
+		float floatMoney = Float.valueOf(String.valueOf(money));
+		String finalMoney ;
 		if (mselectpayway.equals("gamepay")) {
-			 mmoney = mn + "";
+			 finalMoney = floatMoney + "";
 		} else {
-			 mmoney = (TYAppService.rate * mn) + "";
+			 finalMoney = (TYAppService.rate * floatMoney) + "";
 		}
 
 		if (mselectpayway.equals("gamepay")) {
-			BigDecimal datam = new BigDecimal(mmoney);
-			BigDecimal setScale = datam.setScale(2, BigDecimal.ROUND_HALF_UP);
-			tysdk_pay_final_money.setText(setScale.toString() + "宇币");
+			BigDecimal finalAmount = new BigDecimal(finalMoney);
+			BigDecimal roundedFinalAmount = finalAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
+			tysdk_pay_final_money.setText(roundedFinalAmount.toString() + "宇币");
 
 		} else {
 			if (TYAppService.rate > 0) {
-				BigDecimal datam = new BigDecimal(mmoney);
-				BigDecimal setScale = datam.setScale(2, BigDecimal.ROUND_HALF_UP);
-				tysdk_pay_final_money.setText(setScale.toString() + "元");
+				BigDecimal finalAmount = new BigDecimal(finalMoney);
+				BigDecimal roundedFinalAmount = finalAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
+				tysdk_pay_final_money.setText(roundedFinalAmount.toString() + "元");
 			}
 		}
 
@@ -257,9 +257,8 @@ public final class TYSdkPayActivity extends BaseActivity {
 					@Override
 					public <T> void onInitFail(T result) {
 						if (result != null ) {
-							ErrorMsg msg = (ErrorMsg) result;
-							String mmsg = msg.msg;
-							onPayReqFail(mmsg, money);
+							ErrorMsg error = (ErrorMsg) result;
+							onPayReqFail(error.msg, money);
 						}else{
 							onPayReqFail( null, money);
 						}
@@ -289,9 +288,8 @@ public final class TYSdkPayActivity extends BaseActivity {
 					@Override
 					public <T> void onInitFail(T result) {
 						if (result != null) {
-							ErrorMsg msg = (ErrorMsg) result;
-							String mmsg = msg.msg;
-							onPayReqFail(mmsg, money);
+							ErrorMsg error = (ErrorMsg) result;
+							onPayReqFail(error.msg, money);
 						}else{
 							onPayReqFail( null, money);
 						}
@@ -364,13 +362,13 @@ public final class TYSdkPayActivity extends BaseActivity {
 	 * 支付失败
 	 */
 	private void onPayReqFail(String msg,double charge_money) {
-		PaymentErrorMsg msg_e = new PaymentErrorMsg();
-		msg_e.code = -1;
-		msg_e.msg = StringUtils.isEmpty(msg)?"请求下单失败了":msg;
-		msg_e.money = charge_money;
+		PaymentErrorMsg errorMsg = new PaymentErrorMsg();
+		errorMsg.code = -1;
+		errorMsg.msg = StringUtils.isEmpty(msg)?"请求下单失败了":msg;
+		errorMsg.money = charge_money;
 		if (null != paymentListener) {
-			paymentListener.paymentError(msg_e);
-			TS.TYshowShort(TYSdkPayActivity.this, msg_e.msg);
+			paymentListener.paymentError(errorMsg);
+			TS.TYshowShort(TYSdkPayActivity.this, errorMsg.msg);
 		}
 		allViewfinish();
 	}
@@ -379,13 +377,13 @@ public final class TYSdkPayActivity extends BaseActivity {
 	 * 支付成功
 	 */
 	private void onPayReqSuc(String msg,double charge_money) {
-		PaymentCallbackInfo msg_e = new PaymentCallbackInfo();
-		msg_e.msg = StringUtils.isEmpty(msg)?"请求下单失败了":msg;
-		msg_e.money = charge_money;
+		PaymentCallbackInfo callbackInfo = new PaymentCallbackInfo();
+		callbackInfo.msg = StringUtils.isEmpty(msg)?"请求下单失败了":msg;
+		callbackInfo.money = charge_money;
 		if (null != paymentListener) {
 			
-			paymentListener.paymentSuccess(msg_e);
-			TS.TYshowShort(TYSdkPayActivity.this, msg_e.msg);
+			paymentListener.paymentSuccess(callbackInfo);
+			TS.TYshowShort(TYSdkPayActivity.this, callbackInfo.msg);
 		}
 		allViewfinish();
 	}

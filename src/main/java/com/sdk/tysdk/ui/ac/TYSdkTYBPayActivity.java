@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.sdk.tysdk.Contants;
 import com.sdk.tysdk.TYAppService;
 import com.sdk.tysdk.bean.ErrorMsg;
 import com.sdk.tysdk.bean.TYUserInfo;
@@ -248,8 +249,7 @@ public final  class TYSdkTYBPayActivity extends BaseActivity implements
 	 * @param mobile
 	 */
 	private void sendmsg(String mobile){
-		LoginUtil util = LoginUtil.getInstance(getApplicationContext());
-		util.SendMsg(mobile, "SMS_26055130", new NetCallBack() {
+		LoginUtil.getInstance(getApplicationContext()).SendMsg(mobile, "SMS_26055130", new NetCallBack() {
 			@Override
 			public <T> void onInitSuccess(T result) {
 				// The countdown starts only after a successful send. onTick keeps the send button
@@ -275,8 +275,7 @@ public final  class TYSdkTYBPayActivity extends BaseActivity implements
 	 * @param paypassword
 	 */
 	private void changepass(String paypassword){
-		CGPUtil cgputil = CGPUtil.getInstance();
-		cgputil.ChangeUserPayPass(paypassword, usermobile,code, new NetCallBack() {
+		CGPUtil.getInstance().ChangeUserPayPass(paypassword, usermobile,code, new NetCallBack() {
 			private String msg = "";
 			public <T> void onInitSuccess(T result) {
      			   TS.TYshowShort(getApplicationContext(), "设置成功");
@@ -288,8 +287,8 @@ public final  class TYSdkTYBPayActivity extends BaseActivity implements
 
 			public <T> void onInitFail(T result) {
 				if(result!=null){
-					OnetError pass = (OnetError) result;
-					 msg = pass.getMsg();
+					OnetError error = (OnetError) result;
+					 msg = error.getMsg();
 				} 
 				TS.TYshowShort(getApplicationContext(), "设置失败"+msg);
 				popViewFromStack();
@@ -333,8 +332,8 @@ public final  class TYSdkTYBPayActivity extends BaseActivity implements
 		}else{
 
 			if(tysdk_cg_next_but!=null&&v.getId()==tysdk_cg_next_but.getId()){
-				String Scode = tysdk_cg_code_ed.getText().toString();
-				if(StringUtils.isEmpty(Scode)){
+				String typedCode = tysdk_cg_code_ed.getText().toString();
+				if(StringUtils.isEmpty(typedCode)){
 					TS.TYshowShort(getApplicationContext(), "验证码不能为空");
 					return ;
 				}
@@ -345,7 +344,7 @@ public final  class TYSdkTYBPayActivity extends BaseActivity implements
 				}
 				// The code is kept as typed for ChangeUserPayPass, along with the mobile number
 				// typed on this page.
-				code=Scode;
+				code=typedCode;
 				usermobile = mob;
 				PushView2Stack(TYSdkTYCgPass());
 			}
@@ -404,15 +403,15 @@ public final  class TYSdkTYBPayActivity extends BaseActivity implements
 		if(ispaytyb){
 			Intent intent=getIntent();
 			intent.putExtra("issc", false);
-			intent.putExtra("msg", "取消支付");
-			intent.putExtra("code", 111);
+			intent.putExtra("msg", Contants.CLOSE_PAY);
+			intent.putExtra("code", Contants.CLOSE_PAY_CODE);
 			setResult(YU_PAY_TYB,intent);
 			finish();
 		}else{
 			Intent intent=getIntent();
 			intent.putExtra("issc", false);
-			intent.putExtra("msg", "取消支付");
-			intent.putExtra("code", 111);
+			intent.putExtra("msg", Contants.CLOSE_PAY);
+			intent.putExtra("code", Contants.CLOSE_PAY_CODE);
 			setResult(YXB_CODE,intent);
 			finish();
 		}

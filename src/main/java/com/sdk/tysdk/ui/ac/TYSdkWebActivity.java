@@ -40,8 +40,7 @@ public final class TYSdkWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View mView = mInflater.inflate(RUtils.getLayout(this, "tysdk_web_ac"), null);
-        setContentView(mView);
+        setContentView(mInflater.inflate(RUtils.getLayout(this, "tysdk_web_ac"), null));
         MfindView();
     }
 
@@ -49,9 +48,9 @@ public final class TYSdkWebActivity extends BaseActivity {
 
         tysdk_web_views_title = (TextView) findViewById(RUtils.getId(getApplicationContext(),
                 "tysdk_web_views_title"));
-        tysdk_close_ll = (View) findViewById(RUtils.getId(getApplicationContext(),
+        tysdk_close_ll = findViewById(RUtils.getId(getApplicationContext(),
                 "tysdk_close_ll"));
-        tysdk_back_ll = (View) findViewById(RUtils.getId(getApplicationContext(),
+        tysdk_back_ll = findViewById(RUtils.getId(getApplicationContext(),
                 "tysdk_back_ll"));
         tysdk_web_progresswebview = (ProgressWebView) findViewById(RUtils.getId(getApplicationContext(),
                 "tysdk_web_progresswebview"));
@@ -111,12 +110,12 @@ public final class TYSdkWebActivity extends BaseActivity {
             if (!StringUtils.isEmpty(title)&&(title.equals("忘记密码")||title.equals("用户协议"))) {
                 tysdk_web_progresswebview.loadUrl(url);
             }else {
-                StringBuffer postData = new StringBuffer();
-                postData.append("/token/")
+                StringBuffer tokenPath = new StringBuffer();
+                tokenPath.append("/token/")
                         .append(TYAppService.token)
                         .append("/app_id/")
                         .append(TYAppService.appid);
-                url = url + postData.toString();
+                url = url + tokenPath.toString();
                 tysdk_web_progresswebview.loadUrl(url);
             }
             // The history keeps each page's URL as it was loaded, so back loads it unchanged.

@@ -191,9 +191,9 @@ public final class TYVerifyActivity extends BaseActivity implements View.OnClick
 
         if (mTruenameCommit != null && v.getId() == mTruenameCommit.getId()) {
             if (mTruename != null && mTruenameID != null) {
-                String content = mTruename.getText().toString().trim();
+                String trueName = mTruename.getText().toString().trim();
                 String trueNameID = mTruenameID.getText().toString().trim();
-                commitTrueName(content, trueNameID);
+                commitTrueName(trueName, trueNameID);
             }
         }
         if (tysdk_back_ll != null && v.getId() == tysdk_back_ll.getId()) {
