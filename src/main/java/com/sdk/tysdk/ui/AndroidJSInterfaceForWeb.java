@@ -61,13 +61,13 @@ public final class AndroidJSInterfaceForWeb {
         // Above Honeycomb the copy goes through ClipData. Otherwise the older text clipboard is
         // used. Either way ctx must already be set, because no constructor assigns it.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
-            ClipboardManager mClipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("simple text", code);
-            mClipboard.setPrimaryClip(clip);
+            clipboard.setPrimaryClip(clip);
             TS.TYshowShort(ctx, "复制成功，请尽快使用");
         } else {
-            android.text.ClipboardManager Mclipboard = (android.text.ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
-            Mclipboard.setText(code);
+            android.text.ClipboardManager clipboard = (android.text.ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setText(code);
             TS.TYshowShort(ctx, "复制成功，请尽快使用");
         }
     }

@@ -22,7 +22,7 @@ public final class DevView extends BaseView {
     */
    private Activity activity;
    private final TextView mLog;
-   private final TextView mListView;
+   private final TextView mInfoText;
 
    public DevView(Activity activity) {
 
@@ -31,12 +31,11 @@ public final class DevView extends BaseView {
       content_view = inflater.inflate(RUtils.getLayout(activity, "tysdk_setting_dev"), null);
 
       mLog = (TextView) content_view.findViewById(RUtils.getId(activity, "tysdk_dev_log"));
-      mListView = (TextView) content_view.findViewById(RUtils.getId(activity, "tysdk_dev_lv"));
+      mInfoText = (TextView) content_view.findViewById(RUtils.getId(activity, "tysdk_dev_lv"));
 
       // The label shows the persisted flag, which defaults to false.
       mLog.setText("开启Log ----->"+isPutLog(activity));
-      String s = addInfo(activity);
-      mListView.setText(s);
+      mInfoText.setText(addInfo(activity));
       mLog.setOnClickListener(this);
    }
 
@@ -73,9 +72,9 @@ public final class DevView extends BaseView {
               .getBoolean("isPutLog", false);
    }
 
-   public static void setPutLog(Context context, boolean b) {
+   public static void setPutLog(Context context, boolean putLog) {
       SharedPreferences sp = context.getSharedPreferences("tytest.sp", Context.MODE_PRIVATE);
-      sp.edit().putBoolean("isPutLog", b).apply();
+      sp.edit().putBoolean("isPutLog", putLog).apply();
    }
 
    /**

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
@@ -49,12 +50,13 @@ public final class ProgressWebView extends WebView implements ReWebChomeClient.O
    public ProgressWebView(Context context, AttributeSet attrs) {
       super(context, attrs);
       this.context = context;
-      LayoutInflater infa = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      layout = infa.inflate(RUtils.getLayout(context, "tysdk_rate_bg"), null);
+      LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      layout = inflater.inflate(RUtils.getLayout(context, "tysdk_rate_bg"), null);
       GifView tysdk_gif = (GifView) layout.findViewById(RUtils.getId(context, "tysdk_gif"));
       tysdk_gif.setMovieResource(RUtils.getRaw(context, "tysdk_pr_animal"));
-      // -1, -1 means MATCH_PARENT for width and height, placed at offset 0, 0.
-      layout.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+      // MATCH_PARENT for width and height, placed at offset 0, 0.
+      layout.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT, 0, 0));
       addView(layout);
 
       setWebChromeClient(new ReWebChomeClient(this, null, layout));
@@ -66,7 +68,7 @@ public final class ProgressWebView extends WebView implements ReWebChomeClient.O
     * This must be called before any file chooser opens, because showOptions uses activity to build
     * the dialog and start the picker.
     */
-   public void settdata(Activity activity) {
+   public void setActivity(Activity activity) {
       this.activity = activity;
    }
 
@@ -110,13 +112,13 @@ public final class ProgressWebView extends WebView implements ReWebChomeClient.O
     */
    public void showOptions() {
 
-      TYWebDialog.Builder mdialog = new TYWebDialog.Builder(activity, new SelectCall() {
+      TYWebDialog.Builder builder = new TYWebDialog.Builder(activity, new SelectCall() {
          @Override
          public void mSelctcall() {
             mSourceIntent = ImageUtil.choosePicture();
-            // Request code 0 equals REQUEST_CODE_PICK_IMAGE. The host activity's result handling
+            // REQUEST_CODE_PICK_IMAGE is 0. The host activity's result handling
             // has to answer the pending callback with the chosen Uri.
-            activity.startActivityForResult(mSourceIntent, 0);
+            activity.startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
          }
 
          @Override
@@ -135,7 +137,7 @@ public final class ProgressWebView extends WebView implements ReWebChomeClient.O
 
          }
       });
-      mdialog.create().show();
+      builder.create().show();
    }
 
 

@@ -62,7 +62,7 @@ public final class TYSdkWebActivity extends BaseActivity {
 
 
     private void InitData() {
-        tysdk_web_progresswebview.settdata(this);
+        tysdk_web_progresswebview.setActivity(this);
 
         //加载客服网页
         String url = getIntent().getStringExtra("url");

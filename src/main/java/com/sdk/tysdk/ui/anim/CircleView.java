@@ -76,22 +76,20 @@ public final class CircleView extends View {
 	/**
 	 * 开始执行动画的方法
 	 *
-	 * @param x
-	 *            y轴的相对位置
 	 * @param y
+	 *            y轴的相对位置
+	 * @param x
 	 *            x轴的相对位置
 	 * @param circleAnimatorListener
 	 *            动画执行的监听器
 	 */
-	public void startAnim(float x, float y, CircleAnimatorListener circleAnimatorListener) {
+	public void startAnim(float y, float x, CircleAnimatorListener circleAnimatorListener) {
 		// Only the first call starts the animation. started is never reset, so later calls are
 		// ignored.
 		if (!started) {
-			@SuppressWarnings("unused")
-			int h = this.getMeasuredHeight();
 			// The second argument sets the horizontal centre and the first sets the vertical one.
-			this.centerX = y;
-			this.centerY = x;
+			this.centerX = x;
+			this.centerY = y;
 
 			this.started = true;
 			mhandler.sendEmptyMessage(1);

@@ -30,16 +30,16 @@ import com.ta.utdid2.android.utils.StringUtils;
 public final class FloatViewImpl {
 
     protected static final String TAG = "FloatActivity";
-    private final int MOBILE_QUERY = 1;
+    private final int MSG_HALF_HIDE = 1;
     private final int M_SHOW = 2;
     private static WindowManager.LayoutParams wmParams;
     private static WindowManager mWindowManager;
-    private int ViewRawX;
-    private int ViewRawY;
-    private int ViewMx;
-    private int ViewMy;
-    private int MViewMx;
-    private int MViewMy;
+    private int upX;
+    private int upY;
+    private int downX;
+    private int downY;
+    private int moveX;
+    private int moveY;
     private boolean isleft = true;//判断悬浮窗在左或者右
     private static RelativeLayout mFloatLayout;
     private ImageView tysdk_show_sn;
@@ -83,10 +83,10 @@ public final class FloatViewImpl {
 
                 String packname = context.getPackageName();
                 // 判断是否拥有悬浮窗权限
-                boolean flag = context.getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, packname) == PackageManager.PERMISSION_GRANTED;
+                boolean canDrawOverlays = context.getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, packname) == PackageManager.PERMISSION_GRANTED;
 
                 // 设置悬浮窗的类型
-                if (flag)
+                if (canDrawOverlays)
                     wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 else
                     wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -105,10 +105,9 @@ public final class FloatViewImpl {
                 // 设置悬浮窗口长宽数据
                 wmParams.width = LayoutParams.WRAP_CONTENT;
                 wmParams.height = LayoutParams.WRAP_CONTENT;
-                LayoutInflater inflater = LayoutInflater.from(context);
                 // 获取浮动窗口视图所在布局
-                LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                mFloatLayout = (RelativeLayout) inflater1.inflate(RUtils.getLayout(context,"tysdk_float_view"), null);
+                LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                mFloatLayout = (RelativeLayout) inflater.inflate(RUtils.getLayout(context,"tysdk_float_view"), null);
 
                 tysdk_show_sn = (ImageView) mFloatLayout.findViewById(RUtils.getId(context,"tysdk_show_sn"));
                 // Once the notice preference is set, the notice image stays hidden.
@@ -131,7 +130,7 @@ public final class FloatViewImpl {
         // getMeasuredWidth can be used in the drag and hide offsets.
         mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        // ViewRawX and ViewRawY are still 0 here, so the float first snaps to the top-left and the
+        // upX and upY are still 0 here, so the float first snaps to the top-left and the
         // hide timer starts.
         Pullover();
 
@@ -149,25 +148,25 @@ public final class FloatViewImpl {
                 wmParams.y = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2 - 25;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        ViewMx = (int) (event.getRawX() - mFloatView.getMeasuredWidth() / 2);
-                        ViewMy = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
+                        downX = (int) (event.getRawX() - mFloatView.getMeasuredWidth() / 2);
+                        downY = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        MViewMx = (int) (event.getRawX() - mFloatView.getMeasuredWidth() / 2);
-                        MViewMy = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
+                        moveX = (int) (event.getRawX() - mFloatView.getMeasuredWidth() / 2);
+                        moveY = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
                         // Moves within 20 px of the down point leave the layout alone, so a tap
                         // does not shift the float.
-                        if (Math.abs(ViewMx - MViewMx) > 20 || Math.abs(ViewMy - MViewMy) > 20) {
+                        if (Math.abs(downX - moveX) > 20 || Math.abs(downY - moveY) > 20) {
                             mWindowManager.updateViewLayout(mFloatLayout, wmParams);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        ViewRawX = (int) event.getRawX() - mFloatView.getMeasuredWidth() / 2;
-                        ViewRawY = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
+                        upX = (int) event.getRawX() - mFloatView.getMeasuredWidth() / 2;
+                        upY = (int) event.getRawY() - mFloatView.getMeasuredHeight() / 2;
                         Pullover();
                         // Returning true consumes the up event, so the click listener does not
                         // open the activity after a drag.
-                        if (Math.abs(ViewMx - ViewRawX) > 20 || Math.abs(ViewMy - ViewRawY) > 20) {
+                        if (Math.abs(downX - upX) > 20 || Math.abs(downY - upY) > 20) {
                             return true;//拖动过则不触发点击
                         }
                         break;
@@ -217,20 +216,20 @@ public final class FloatViewImpl {
             int w = mWindowManager.getDefaultDisplay().getWidth();
             int h = mWindowManager.getDefaultDisplay().getHeight();
             wmParams.x = 0;
-            wmParams.y = ViewRawY;
+            wmParams.y = upY;
             isleft = true;
             // Snaps to the nearer side: a drop point past half the screen width goes to the right
             // edge, otherwise to the left. For example, with width 1080 a drop at 600 gives x =
             // 1080.
-            if (ViewRawX > w / 2) {
+            if (upX > w / 2) {
                 wmParams.x = w;
                 isleft = false;
             }
             mWindowManager.updateViewLayout(mFloatLayout, wmParams);
             // Clearing the pending message first keeps a single hide timer, so the float
             // half-hides 3 s after the latest snap.
-            hendler.removeMessages(MOBILE_QUERY);
-            Message msg = hendler.obtainMessage(MOBILE_QUERY);
+            hendler.removeMessages(MSG_HALF_HIDE);
+            Message msg = hendler.obtainMessage(MSG_HALF_HIDE);
             hendler.sendMessageDelayed(msg, 3000);
         }
     }
@@ -240,7 +239,7 @@ public final class FloatViewImpl {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case MOBILE_QUERY:
+                case MSG_HALF_HIDE:
 
                     if (mWindowManager != null) {
 

@@ -38,15 +38,15 @@ public final class TYWebDialog extends Dialog {
         /**
          * selectCall must be non-null, because both listeners call it without a check.
          */
-        public Builder(Activity context, SelectCall selectCall) {
-            this.activity = context;
+        public Builder(Activity activity, SelectCall selectCall) {
+            this.activity = activity;
             this.call = selectCall;
 
         }
 
 
         private View layout;
-        private View tysdk_up_but;
+        private View tysdk_select_sure_ll;
 
         @SuppressWarnings("deprecation")
         public TYWebDialog create() {
@@ -65,10 +65,10 @@ public final class TYWebDialog extends Dialog {
 
             dialog.setContentView(layout);
 
-            tysdk_up_but = layout.findViewById(RUtils.getId(activity, "tysdk_select_sure_ll"));
-            tysdk_up_but.setOnClickListener(new mOnClickListener());
+            tysdk_select_sure_ll = layout.findViewById(RUtils.getId(activity, "tysdk_select_sure_ll"));
+            tysdk_select_sure_ll.setOnClickListener(new SureClickListener());
 
-            dialog.setOnDismissListener(new mondiss());
+            dialog.setOnDismissListener(new DismissListener());
             return dialog;
         }
 
@@ -76,7 +76,7 @@ public final class TYWebDialog extends Dialog {
          * Reports unSelctcall for any dismissal that did not come from the sure view, such as the
          * back key or a cancel.
          */
-        class mondiss implements DialogInterface.OnDismissListener {
+        class DismissListener implements DialogInterface.OnDismissListener {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (!select) {
@@ -86,11 +86,11 @@ public final class TYWebDialog extends Dialog {
             }
         }
 
-        class mOnClickListener implements View.OnClickListener {
+        class SureClickListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
-                // Set before dismiss(), because dismiss fires mondiss, which would otherwise also
-                // report unSelctcall.
+                // Set before dismiss(), because dismiss fires DismissListener, which would otherwise
+                // also report unSelctcall.
                 select = true;
                 call.mSelctcall();//点击事件后回调
                 dialog.dismiss();

@@ -31,15 +31,14 @@ public final class CommunityFragment extends BaseFragment {
 
     private WebCall call;
 
-    private View inflate;
+    private View rootView;
 
     public CommunityFragment() {
 
     }
 
     public static CommunityFragment newInstance() {
-        CommunityFragment communityFragment = new CommunityFragment();
-        return communityFragment;
+        return new CommunityFragment();
     }
 
     /**
@@ -53,21 +52,21 @@ public final class CommunityFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflate = inflater.inflate(RUtils.getLayout(getActivity(),
+        rootView = inflater.inflate(RUtils.getLayout(getActivity(),
                 "tysdk_center_frag_view"), null);
         MfindView();
-        return inflate;
+        return rootView;
     }
 
     private void MfindView() {
-        tysdk_center_title = (TextView) inflate.findViewById(RUtils.getId(
+        tysdk_center_title = (TextView) rootView.findViewById(RUtils.getId(
                 getActivity(), "tysdk_center_title"));
 
-        tysdk_center_title_rl = inflate.findViewById(RUtils.getId(getActivity(),
+        tysdk_center_title_rl = rootView.findViewById(RUtils.getId(getActivity(),
                 "tysdk_center_title_rl"));
 
 
-        tysdk_center_web = (ProgressWebView) inflate.findViewById(RUtils.getId(
+        tysdk_center_web = (ProgressWebView) rootView.findViewById(RUtils.getId(
                 getActivity(), "tysdk_center_web"));
         InitDta();
     }

@@ -25,7 +25,7 @@ import java.util.List;
 public final class MsgFragment extends BaseFragment {
 
 
-    private View inflate;
+    private View rootView;
     private ProgressWebView tysdk_center_web;
     private TextView tysdk_center_title;
     private View tysdk_center_title_rl;
@@ -42,15 +42,14 @@ public final class MsgFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflate = inflater.inflate(RUtils.getLayout(getActivity(),
+        rootView = inflater.inflate(RUtils.getLayout(getActivity(),
                 "tysdk_center_frag_view"), null);
         MfindView();
-        return inflate;
+        return rootView;
     }
 
     public static MsgFragment newInstance() {
-        MsgFragment msgFragment = new MsgFragment();
-        return msgFragment;
+        return new MsgFragment();
     }
 
     /**
@@ -63,14 +62,14 @@ public final class MsgFragment extends BaseFragment {
 
     private void MfindView() {
 
-        tysdk_center_title = (TextView) inflate.findViewById(RUtils.getId(
+        tysdk_center_title = (TextView) rootView.findViewById(RUtils.getId(
                 getActivity(), "tysdk_center_title"));
 
-        tysdk_center_title_rl = inflate.findViewById(RUtils.getId(getActivity(),
+        tysdk_center_title_rl = rootView.findViewById(RUtils.getId(getActivity(),
                 "tysdk_center_title_rl"));
 
 
-        tysdk_center_web = (ProgressWebView) inflate.findViewById(RUtils.getId(
+        tysdk_center_web = (ProgressWebView) rootView.findViewById(RUtils.getId(
                 getActivity(), "tysdk_center_web"));
         InitDta();
     }

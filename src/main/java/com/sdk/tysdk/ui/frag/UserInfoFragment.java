@@ -29,7 +29,7 @@ import java.math.BigDecimal;
  */
 public final class UserInfoFragment extends BaseFragment implements View.OnClickListener {
 
-    private View inflate;
+    private View rootView;
     private View tysdk_userinfo_pay, tysdk_userinfo_oder, tysdk_userinfo_paydata, tysdk_userinfo_changepass;
 
     private UserCenterOnclick onclick;
@@ -40,8 +40,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
     private TextView tysdk_center_usermoney_tyb;
 
     public static UserInfoFragment newInstance() {
-        UserInfoFragment userInfoFragment = new UserInfoFragment();
-        return userInfoFragment;
+        return new UserInfoFragment();
     }
 
     public void setUserCenterOnclick(UserCenterOnclick onclick) {
@@ -55,32 +54,32 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflate = inflater.inflate(RUtils.getLayout(getActivity(),
+        rootView = inflater.inflate(RUtils.getLayout(getActivity(),
                 "tysdk_center_usercenter_fg_userinfo"), null);
         Mfindview();
-        return inflate;
+        return rootView;
     }
 
     private void Mfindview() {
-        if (inflate != null) {
-            tysdk_userinfo_pay = inflate.findViewById(RUtils.getId(getActivity(),
+        if (rootView != null) {
+            tysdk_userinfo_pay = rootView.findViewById(RUtils.getId(getActivity(),
                     "tysdk_userinfo_pay"));
-            tysdk_userinfo_oder = inflate.findViewById(RUtils.getId(getActivity(),
+            tysdk_userinfo_oder = rootView.findViewById(RUtils.getId(getActivity(),
                     "tysdk_userinfo_oder"));
-            tysdk_userinfo_paydata = inflate.findViewById(RUtils.getId(getActivity(),
+            tysdk_userinfo_paydata = rootView.findViewById(RUtils.getId(getActivity(),
                     "tysdk_userinfo_paydata"));
-            tysdk_userinfo_changepass = inflate.findViewById(RUtils.getId(getActivity(),
+            tysdk_userinfo_changepass = rootView.findViewById(RUtils.getId(getActivity(),
                     "tysdk_userinfo_changepass"));
             tysdk_center_usercenter_icon =
-                    (ImageViewPlus) inflate.findViewById(
+                    (ImageViewPlus) rootView.findViewById(
                             RUtils.getId(getActivity(), "tysdk_center_usercenter_icon"));
             tysdk_usercenter_username = (TextView)
-                    inflate.findViewById(RUtils.getId(getActivity(), "tysdk_usercenter_username"));
+                    rootView.findViewById(RUtils.getId(getActivity(), "tysdk_usercenter_username"));
             tysdk_center_usermoney = (TextView)
-                    inflate.findViewById(RUtils.getId(getActivity(), "tysdk_center_usermoney"));
+                    rootView.findViewById(RUtils.getId(getActivity(), "tysdk_center_usermoney"));
 
             tysdk_center_usermoney_tyb = (TextView)
-                    inflate.findViewById(RUtils.getId(getActivity(), "tysdk_center_usermoney_tyb"));
+                    rootView.findViewById(RUtils.getId(getActivity(), "tysdk_center_usermoney_tyb"));
 
 
             // All four row views must exist in the layout. Unlike onClick, there is no null check
@@ -216,7 +215,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
                 // index 0 is orders, 1 is pay data and 2 is change password. With fewer, the click
                 // does nothing.
                 if (tymenuinfo.getUserinfoitem().size() >= 3) {
-                    TYMenu tyMenu = (TYMenu) tymenuinfo.getUserinfoitem().get(0);
+                    TYMenu tyMenu = tymenuinfo.getUserinfoitem().get(0);
                     String url = tyMenu.getUrl();
                     if (onclick != null) {
                         onclick.OnclickOder(url);
@@ -229,7 +228,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
             TYMenuInfo tymenuinfo = TYAppService.tymenuinfo;
             if (tymenuinfo != null) {
                 if (tymenuinfo.getUserinfoitem().size() >= 3) {
-                    TYMenu tyMenu = (TYMenu) tymenuinfo.getUserinfoitem().get(1);
+                    TYMenu tyMenu = tymenuinfo.getUserinfoitem().get(1);
                     String url = tyMenu.getUrl();
                     if (onclick != null) {
                         onclick.OnclickPayD(url);
@@ -243,7 +242,7 @@ public final class UserInfoFragment extends BaseFragment implements View.OnClick
             TYMenuInfo tymenuinfo = TYAppService.tymenuinfo;
             if (tymenuinfo != null) {
                 if (tymenuinfo.getUserinfoitem().size() >= 3) {
-                    TYMenu tyMenu = (TYMenu) tymenuinfo.getUserinfoitem().get(2);
+                    TYMenu tyMenu = tymenuinfo.getUserinfoitem().get(2);
                     String url = tyMenu.getUrl();
                     if (onclick != null) {
                         onclick.OnclickCgPs(url);

@@ -28,10 +28,10 @@ public final class CenterView extends BaseView {
 		call.ContentView(view);
 	}
 
-	public void startAnim(float x, float y,CircleView.CircleAnimatorListener circleanimatorlistener) {
+	public void startAnim(float y, float x,CircleView.CircleAnimatorListener circleanimatorlistener) {
 		CircleView tysdk_anim_view = (CircleView) view.findViewById(RUtils
 				.getId(activity, "tysdk_anim_view"));
-		tysdk_anim_view.startAnim(x,y, circleanimatorlistener);
+		tysdk_anim_view.startAnim(y,x, circleanimatorlistener);
 	}
 
 	@Override

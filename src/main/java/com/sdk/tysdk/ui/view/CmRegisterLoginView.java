@@ -135,10 +135,9 @@ public final class CmRegisterLoginView extends BaseView {
 
 	/** 判断是否是手机号码 */
 	private boolean  MCUsername(String username) {
-		String str = username;
 		Pattern p = Pattern.compile("[1][3458]\\d{9}");
-		Matcher pipeMatcher = p.matcher(str);
-		return pipeMatcher.matches();
+		Matcher matcher = p.matcher(username);
+		return matcher.matches();
 	}
 
 	private void doCmRegistAndLogin(final String username, final String password) {

@@ -130,40 +130,40 @@ public final class FloatView extends BaseView {
 		if (tymenuinfo != null) {
 			List<TYMenu> mdata = tymenuinfo.getUseritem();
 			if (mdata != null && mdata.size() >= 5) {
-				TYMenu tyMenu = mdata.get(0);
-				if (tyMenu != null) {
-					tysdk_float_msg_tv.setText(StringUtils.isEmpty(tyMenu
-							.getName()) ? "消息" : tyMenu.getName());
+				TYMenu msgMenu = mdata.get(0);
+				if (msgMenu != null) {
+					tysdk_float_msg_tv.setText(StringUtils.isEmpty(msgMenu
+							.getName()) ? "消息" : msgMenu.getName());
 					HttpUtils.onNetAcition(tysdk_float_msg_im,
-							tyMenu.getImage());
+							msgMenu.getImage());
 				}
-				TYMenu tyMenu1 = mdata.get(1);
-				if (tyMenu1 != null) {
-					tysdk_float_park_tv.setText(StringUtils.isEmpty(tyMenu1
-							.getName()) ? "商城" : tyMenu1.getName());
+				TYMenu parkMenu = mdata.get(1);
+				if (parkMenu != null) {
+					tysdk_float_park_tv.setText(StringUtils.isEmpty(parkMenu
+							.getName()) ? "商城" : parkMenu.getName());
 					HttpUtils.onNetAcition(tysdk_float_park_im,
-							tyMenu1.getImage());
+							parkMenu.getImage());
 				}
-				TYMenu tyMenu2 = mdata.get(2);
-				if (tyMenu2 != null) {
-					tysdk_float_shequ_tv.setText(StringUtils.isEmpty(tyMenu2
-							.getName()) ? "社区" : tyMenu2.getName());
+				TYMenu shequMenu = mdata.get(2);
+				if (shequMenu != null) {
+					tysdk_float_shequ_tv.setText(StringUtils.isEmpty(shequMenu
+							.getName()) ? "社区" : shequMenu.getName());
 					HttpUtils.onNetAcition(tysdk_float_shequ_im,
-							tyMenu2.getImage());
+							shequMenu.getImage());
 				}
-				TYMenu tyMenu3 = mdata.get(3);
-				if (tyMenu3 != null) {
-					tysdk_float_gift_tv.setText(StringUtils.isEmpty(tyMenu3
-							.getName()) ? "礼包" : tyMenu3.getName());
+				TYMenu giftMenu = mdata.get(3);
+				if (giftMenu != null) {
+					tysdk_float_gift_tv.setText(StringUtils.isEmpty(giftMenu
+							.getName()) ? "礼包" : giftMenu.getName());
 					HttpUtils.onNetAcition(tysdk_float_gift_im,
-							tyMenu3.getImage());
+							giftMenu.getImage());
 				}
-				TYMenu tyMenu4 = mdata.get(4);
-				if (tyMenu4 != null) {
-					tysdk_float_kefu_tv.setText(StringUtils.isEmpty(tyMenu4
-							.getName()) ? "客服" : tyMenu4.getName());
+				TYMenu kefuMenu = mdata.get(4);
+				if (kefuMenu != null) {
+					tysdk_float_kefu_tv.setText(StringUtils.isEmpty(kefuMenu
+							.getName()) ? "客服" : kefuMenu.getName());
 					HttpUtils.onNetAcition(tysdk_float_kefu_im,
-							tyMenu4.getImage());
+							kefuMenu.getImage());
 				}
 			}
 			InitTdata();

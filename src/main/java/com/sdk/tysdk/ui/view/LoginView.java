@@ -179,8 +179,7 @@ public final class LoginView extends BaseView {
                     userInfoLast = UserLoginInfodao.getInstance(activity)
                             .getUserInfoLast();
                 } catch (Exception e) {
-                    String code = e.getMessage();
-                    LG.e(TAG, code);
+                    LG.e(TAG, e.getMessage());
                     e.printStackTrace();
                 }
                 return userInfoLast;
@@ -261,7 +260,7 @@ public final class LoginView extends BaseView {
     }
 
     private void UserSelect(View v) {
-        Userselect(v);
+        togglePopup(v);
     }
 
     private void ChangePassword(String url) {
@@ -269,7 +268,7 @@ public final class LoginView extends BaseView {
 
     private void mShowlogin(final String username, final String password) {
         ShowquickView(username);
-        final AsyncTask<Void, Void, Void> as = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
@@ -286,8 +285,7 @@ public final class LoginView extends BaseView {
                 super.onPostExecute(s);
             }
 
-        };
-        as.execute();
+        }.execute();
     }
 
     private void Login(final String username, final String password) {
@@ -338,7 +336,7 @@ public final class LoginView extends BaseView {
 
     private void showwelcomedely(final String username, final LogincallBack call) {
         ShowWelcomeView(username);
-        AsyncTask<Void, Void, Void> wel = new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -357,18 +355,17 @@ public final class LoginView extends BaseView {
                 super.onPostExecute(s);
             }
 
-        };
-        wel.execute();
+        }.execute();
     }
 
-    private void Userselect(final View v) {
+    private void togglePopup(final View v) {
         if (pw_select_user != null && pw_select_user.isShowing()) {
             pw_select_user.dismiss();
         } else {
             if (userLoginInfos != null) {
                 userLoginInfos.clear();
             }
-            userLoginInfos = (List<UserInfo>) UserLoginInfodao.getInstance(
+            userLoginInfos = UserLoginInfodao.getInstance(
                     activity).getUserLoginInfo();
             if (userLoginInfos != null) {
                 smartadapter = new SmartAdapter<UserInfo>(activity, userLoginInfos,
@@ -403,11 +400,11 @@ public final class LoginView extends BaseView {
 
                 };
                 int pwidth = rl_username.getWidth();
-                View view = (View) inflater.inflate(
+                View view = inflater.inflate(
                         RUtils.getLayout(activity, "tysdk_pw_list"), null);
                 ListView lv_pw = (ListView) view.findViewById(RUtils.getId(
                         activity, "lv_pw"));
-                lv_pw.setCacheColorHint(0x00000000);
+                lv_pw.setCacheColorHint(Color.TRANSPARENT);
                 lv_pw.setAdapter(smartadapter);
                 lv_pw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -62,12 +62,12 @@ public final class OutGiftView extends BaseView {
         tysdk_back_ll = view.findViewById(RUtils.getId(activity, "tysdk_back_ll"));
         tysdk_web_progresswebview = (ProgressWebView) view.findViewById(RUtils.getId(activity, "tysdk_web_progresswebview"));
 
-        tysdk_back_ll.setOnClickListener(new onclick());
-        tysdk_close_ll.setOnClickListener(new onclick());
+        tysdk_back_ll.setOnClickListener(new ClickListener());
+        tysdk_close_ll.setOnClickListener(new ClickListener());
         InitDta();
     }
 
-    class onclick implements View.OnClickListener {
+    class ClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
@@ -105,7 +105,7 @@ public final class OutGiftView extends BaseView {
     }
 
     private void InitDta() {
-        tysdk_web_progresswebview.settdata(activity);
+        tysdk_web_progresswebview.setActivity(activity);
         tysdk_web_progresswebview.getSettings().setJavaScriptEnabled(true);
         tysdk_web_progresswebview.getSettings().setLoadsImagesAutomatically(
                 true);

@@ -53,7 +53,7 @@ public final class TYSdkPaySelectView extends BaseView {
             @Override
             public <T> void onInitSuccess(T result) {
                 TYGameRateData data = (TYGameRateData) result;
-                Set(data);
+                showPayWays(data);
             }
 
             @Override
@@ -68,7 +68,7 @@ public final class TYSdkPaySelectView extends BaseView {
         });
     }
 
-    private void Set(TYGameRateData data) {
+    private void showPayWays(TYGameRateData data) {
         MyGridView tysdk_gridView_pty_select = (MyGridView)view.findViewById(RUtils.getId(activity, "tysdk_gridView_pty_select"));
 
         final List<String> payway = data.getPayway();

@@ -87,14 +87,14 @@ public final class TYSdkSetingCGpView extends BaseView {
         Button commitBut = (Button) content_view.findViewById(RUtils.getId(activity,
                 "tysdk_cg_next_but"));
 
-        // Same id as phone below, so inputHint and phone refer to the same EditText.
-        EditText inputHint = (EditText) content_view.findViewById(RUtils.getId(activity,
+        // Same id as phone below, so phoneInput and phone refer to the same EditText.
+        EditText phoneInput = (EditText) content_view.findViewById(RUtils.getId(activity,
                 "tysdk_seting_cgp_p_ed"));
 
         title.setText("绑定手机");
         commitBut.setText("确认绑定");
-        inputHint.setHint("输入要绑定的手机号码");
-        inputHint.setInputType(InputType.TYPE_CLASS_NUMBER);
+        phoneInput.setHint("输入要绑定的手机号码");
+        phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 
         sendSMS = (Button) content_view.findViewById(RUtils.getId(activity,
@@ -119,10 +119,10 @@ public final class TYSdkSetingCGpView extends BaseView {
         // 120 s countdown with 1 s ticks. It is started only after a send succeeds.
         timecount = new TimeCount(120000, 1000);
 
-        // This local shadows the phone EditText field and holds the currently bound number.
-        String phone = TYAppService.tyuserinfo.getPhone();
-        if (!TextUtils.isEmpty(phone)) {
-            currentPhoneNumber.setText("当前账号绑定手机 : " + phone);
+        // This local holds the currently bound number.
+        String currentPhone = TYAppService.tyuserinfo.getPhone();
+        if (!TextUtils.isEmpty(currentPhone)) {
+            currentPhoneNumber.setText("当前账号绑定手机 : " + currentPhone);
             currentPhoneNumber.setVisibility(View.VISIBLE);
         }
     }
@@ -134,8 +134,7 @@ public final class TYSdkSetingCGpView extends BaseView {
         // Dispatch is by view id, so sendSMS and commit must have different ids.
         int id = v.getId();
         if (id == sendSMS.getId()) {
-            String sign = phone.getText().toString().trim();
-            getsms(activity, sign);
+            getsms(activity, phone.getText().toString().trim());
 
         } else if (id == commit.getId()) {
             final String phonenumber = phone.getText().toString().trim();

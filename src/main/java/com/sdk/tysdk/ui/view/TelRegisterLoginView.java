@@ -56,9 +56,9 @@ public final class TelRegisterLoginView extends BaseView {
 	private TimeCount timecount;
 	private UserInfo userinfo;
 	
-	public TelRegisterLoginView(Activity activity,OnLoginListener log,AcCallView call) {
+	public TelRegisterLoginView(Activity activity,OnLoginListener loginListener,AcCallView call) {
 		this.activity=activity;
-		this.loginlistener=log;
+		this.loginlistener=loginListener;
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(RUtils.getLayout(activity, "tysdk_telregister_view"),null);
 		Mfindview();
@@ -97,16 +97,16 @@ public final class TelRegisterLoginView extends BaseView {
 	}
 	
 	
-	private void ShowLoginview(String ms) {
-		tv_quick_username.setText(ms);
+	private void ShowLoginview(String username) {
+		tv_quick_username.setText(username);
 		ll_tysdk_welcome.setVisibility(View.INVISIBLE);
 		ll_quick_login.setVisibility(View.VISIBLE);
 		rl_login.setVisibility(View.INVISIBLE);
 		iv_loadingtu.setAnimation(AnimUtil.rotaAnimation());
 	}
 	
-	private void ShowWelcomeView(String ms) {
-		tysdk_welcome_username.setText(ms);
+	private void ShowWelcomeView(String username) {
+		tysdk_welcome_username.setText(username);
 		ll_tysdk_welcome.setVisibility(View.VISIBLE);
 		ll_quick_login.setVisibility(View.INVISIBLE);
 		rl_login.setVisibility(View.INVISIBLE);

@@ -62,8 +62,8 @@ public final class UserInfoPayView extends BaseView
 		}
 		if(tysdk_game_rate!=null&&TYAppService.rate>0)
 		{
-			double f1 =new BigDecimal(TYAppService.rate*10).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-			tysdk_game_rate.setText("    "+String.valueOf(f1)+"折 ");
+			double discount =new BigDecimal(TYAppService.rate*10).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			tysdk_game_rate.setText("    "+String.valueOf(discount)+"折 ");
 		}
 		Initdata();
 	}
@@ -121,14 +121,14 @@ public final class UserInfoPayView extends BaseView
 		for(int i=0;i<childCount;i++)
 		{
 			View childAt = v.getChildAt(i);
-			TextView tysdk_typay_bg_pg=(TextView)childAt.findViewById(RUtils.getId(activity,"tysdk_tyb_pay_tv"));
-			tysdk_typay_bg_pg.setBackground(activity.getResources().getDrawable(RUtils.getDrawable(activity, "tysdk_typay_bg_pg")));
-			tysdk_typay_bg_pg.setTextColor(activity.getResources().getColor(RUtils.getColor(activity, "tysdk_text_black")));
+			TextView tysdk_tyb_pay_tv=(TextView)childAt.findViewById(RUtils.getId(activity,"tysdk_tyb_pay_tv"));
+			tysdk_tyb_pay_tv.setBackground(activity.getResources().getDrawable(RUtils.getDrawable(activity, "tysdk_typay_bg_pg")));
+			tysdk_tyb_pay_tv.setTextColor(activity.getResources().getColor(RUtils.getColor(activity, "tysdk_text_black")));
 		}
 		View childAt = v.getChildAt(position);
-		TextView tysdk_typay_bg_pg=(TextView)childAt.findViewById(RUtils.getId(activity,"tysdk_tyb_pay_tv"));
-		tysdk_typay_bg_pg.setTextColor(activity.getResources().getColor(RUtils.getColor(activity, "tysdk_white")));
-		tysdk_typay_bg_pg.setBackground(activity.getResources().getDrawable(RUtils.getDrawable(activity, "tysdk_typay_bg_pg_s")));
+		TextView tysdk_tyb_pay_tv=(TextView)childAt.findViewById(RUtils.getId(activity,"tysdk_tyb_pay_tv"));
+		tysdk_tyb_pay_tv.setTextColor(activity.getResources().getColor(RUtils.getColor(activity, "tysdk_white")));
+		tysdk_tyb_pay_tv.setBackground(activity.getResources().getDrawable(RUtils.getDrawable(activity, "tysdk_typay_bg_pg_s")));
 	}
 	
 

@@ -66,7 +66,7 @@ public final class UserSecondWebView extends BaseView {
 
 	private void InitData() {
 
-		tysdk_userinfo_progressweb.settdata(activity);
+		tysdk_userinfo_progressweb.setActivity(activity);
 		tysdk_center_user_views_title.setText(title);
 		tysdk_userinfo_progressweb.getSettings().setJavaScriptEnabled(true);
 		tysdk_userinfo_progressweb.getSettings().setLoadsImagesAutomatically(

@@ -15,10 +15,10 @@ public final class UserSetingTrueName extends BaseView {
 
 	private View view;
 
-	public UserSetingTrueName(Activity activit, AcCallView call) {
-		inflater = (LayoutInflater) activit
+	public UserSetingTrueName(Activity activity, AcCallView call) {
+		inflater = (LayoutInflater) activity
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		view = inflater.inflate(RUtils.getLayout(activit,
+		view = inflater.inflate(RUtils.getLayout(activity,
 				"tysdk_center_userseting_truename"), null);
 		call.ContentView(view);
 	}
